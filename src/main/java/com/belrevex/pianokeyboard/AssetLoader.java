@@ -262,6 +262,8 @@ public class AssetLoader extends Screen {
 			});
 			Sprites.songsTitleBg = textureLoader.newImage("songs_title_bg.png", Format.ARGB4444);
 			Sprites.houseAdsBanner = textureLoader.newImage("house_ads_banner.png", Format.ARGB4444);
+			Sprites.button = textureLoader.newImage("button.png", Format.ARGB4444);
+			Sprites.volumePanel = textureLoader.newImage("volume_panel.png", Format.ARGB4444);
 			// The dialog is dismissed on this thread right after the two loads. The null check
 			// covers the case where the posted Runnable has not run yet.
 			if(progressDialog!=null)progressDialog.dismiss();
@@ -327,17 +329,17 @@ public class AssetLoader extends Screen {
 			Sprites.stopBeat = textureLoader.newImage("stop_beat.png", Format.ARGB4444);
 			Sprites.play = textureLoader.newImage("play.png", Format.ARGB4444);
 			// These MIDI file names, with their spaces, commas and capitals, must match the asset
-			// files exactly, or createMidi gets no file.
-			Sprites.beethovenFurElise = game.getAudio().createMidi("Beethoven_Fur_Elise.mid");
-			Sprites.apologize = game.getAudio().createMidi("Apologize-One public, Timbaland.mid");
-			Sprites.greensleeves = game.getAudio().createMidi("Anonym_Greensleeves.mid");
-			Sprites.canonInD = game.getAudio().createMidi("Canon in D-Johann Pachelbel.mid");
-			Sprites.silentNight = game.getAudio().createMidi("Silent Night.mid");
-			Sprites.amazingGrace = game.getAudio().createMidi("Amazing Grace.mid");
-			Sprites.weWishYouAMerryChristmas = game.getAudio().createMidi("We Wish You a Merry Christmas.mid");
-			Sprites.jingleBells = game.getAudio().createMidi("Jingle Bells-James Pierpont.mid");
-			Sprites.happyBirthday = game.getAudio().createMidi("Happy Birthday.mid");
-			Sprites.twinkle = game.getAudio().createMidi("twinkle.mid");
+			// files exactly, or newMusic gets no file.
+			Sprites.beethovenFurElise = game.getAudio().newMusic("Beethoven_Fur_Elise.mid");
+			Sprites.apologize = game.getAudio().newMusic("Apologize-One public, Timbaland.mid");
+			Sprites.greensleeves = game.getAudio().newMusic("Anonym_Greensleeves.mid");
+			Sprites.canonInD = game.getAudio().newMusic("Canon in D-Johann Pachelbel.mid");
+			Sprites.silentNight = game.getAudio().newMusic("Silent Night.mid");
+			Sprites.amazingGrace = game.getAudio().newMusic("Amazing Grace.mid");
+			Sprites.weWishYouAMerryChristmas = game.getAudio().newMusic("We Wish You a Merry Christmas.mid");
+			Sprites.jingleBells = game.getAudio().newMusic("Jingle Bells-James Pierpont.mid");
+			Sprites.happyBirthday = game.getAudio().newMusic("Happy Birthday.mid");
+			Sprites.twinkle = game.getAudio().newMusic("twinkle.mid");
 			Sprites.beatAnim1 = textureLoader.newImage("beatAnim1.png", Format.ARGB4444);
 			Sprites.beatAnim2 = textureLoader.newImage("beatAnim2.png", Format.ARGB4444);
 			Sprites.beatLoader = textureLoader.newImage("beat_loader.png", Format.ARGB4444);

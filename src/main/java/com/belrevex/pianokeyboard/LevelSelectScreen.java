@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import com.game.framework.Graphics;
 import com.game.framework.Screen;
-import com.game.framework.input.TouchEvent;
-import com.game.framework.text.Labels;
+import com.game.framework.Input.TouchEvent;
+import com.game.framework.impl.GameSettings;
 
 import java.util.List;
 
@@ -86,9 +86,9 @@ public class LevelSelectScreen extends Screen {
 		g.drawImage(Sprites.middleButtonImage, 320.0f, 255.0f);
 		g.drawImage(Sprites.rightButtonImage, 570.0f, 250.0f);
 		
-		g.drawString(Labels.leftButtonText, 90, 220, 40f, Color.BLACK);
-		g.drawString(Labels.middleButtonText, 330, 220, 40f, Color.BLACK);
-		g.drawString(Labels.rightButtonText, 580, 220, 40f, Color.BLACK);
+		g.drawString(GameSettings.leftButtonText, 90, 220, 40f, Color.BLACK);
+		g.drawString(GameSettings.middleButtonText, 330, 220, 40f, Color.BLACK);
+		g.drawString(GameSettings.rightButtonText, 580, 220, 40f, Color.BLACK);
 		
 		g.drawString(title, 615, 355, 50f, Color.WHITE);
 		

@@ -9,8 +9,7 @@ import com.game.framework.Game;
 import com.game.framework.Graphics;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Screen;
-import com.game.framework.android.GameActivity;
-import com.game.framework.android.Texts;
+import com.game.framework.impl.GameSettings;
 
 import java.util.List;
 
@@ -19,13 +18,13 @@ import java.util.List;
  * 480, and two small link areas sit in the lower left corner.
  */
 public class MenuScreen extends Screen {
-	GameActivity game;
+	AndroidBandGame game;
 	Activity activity;
 
 	public MenuScreen(Game component) {
 		super(component);
 
-		this.game = (GameActivity) component;
+		this.game = (AndroidBandGame) component;
 		activity = (Activity) component;
 	}
 
@@ -48,7 +47,7 @@ public class MenuScreen extends Screen {
 				AssetLoader.progressDialog.cancel();
 			}
 		}
-		handleTouch(component.getInput().getTouchEvents(), delta);
+		handleTouch(game.getInput().getTouchEvents(), delta);
 	}
 
 	private void handleTouch(List<TouchEvent> touchList, float delta) {
@@ -68,12 +67,12 @@ public class MenuScreen extends Screen {
 				// matches both neighbouring areas.
 				if(touch.type == 0 && touch.x >= 0 && touch.x <= 207 && touch.y >= 90 && touch.y <= 350)
 				{
-					AssetLoader.loadTutorial(component);
+					AssetLoader.loadTutorial(game);
 				}
 				
 				if(touch.type == 0 && touch.x >= 209 && touch.x <= 427 && touch.y >= 90 && touch.y <= 350)
 				{
-					AssetLoader.loadTitle(component);	
+					AssetLoader.loadTitle(game);	
 				}
 				
 				if(touch.type == 0 && touch.x >= 427 && touch.x <= 597 && touch.y >= 90 && touch.y <= 350)
@@ -93,7 +92,7 @@ public class MenuScreen extends Screen {
 				if(touch.type == 0 && touch.x >= 597 && touch.x <= 800 && touch.y >= 90 && touch.y <= 350)
 				{
 					game.prepareSongs();
-					AssetLoader.loadSongs(component);	
+					AssetLoader.loadSongs(game);	
 				}
 
 				// Start spans x 303 to 473, Settings 473 to 643 and More apps 643 to 800. The
@@ -149,18 +148,18 @@ public class MenuScreen extends Screen {
 
 	@Override
 	public void paint(float delta) {
-		Graphics g = component.getGraphics();
+		Graphics g = game.getGraphics();
 		// The background is drawn first so the labels drawn after it appear on top. Each label
 		// falls inside the hit area of its tile or button.
-		g.drawImage(Sprites.menuBackground, 0, 0);
-		g.drawString(Texts.tutorialLabel, 20,175, 50,-1);
-		g.drawString(Texts.titleLabel, 225,175, 50,-1);
-		g.drawString(Texts.gmsLabel, 466,175, 46,-1);
-		g.drawString(Texts.songsLabel, 625,170, 37,-1);
+		g.drawImage(Sprites.mainMenuBg, 0, 0);
+		g.drawString(GameSettings.tutorialLabel, 20,175, 50,-1);
+		g.drawString(GameSettings.titleLabel, 225,175, 50,-1);
+		g.drawString(GameSettings.gmsLabel, 466,175, 46,-1);
+		g.drawString(GameSettings.songsLabel, 625,170, 37,-1);
 
-		g.drawRotatedString(Texts.startLabel, -22,300,435 , 25,-1);
-		g.drawRotatedString(Texts.settingsLabel, -22,485,415 , 25,-1);
-		g.drawRotatedString(Texts.moreAppsLabel, -22,659,416 , 25,-1);
+		g.drawRotatedString(GameSettings.startLabel, -22,300,435 , 25,-1);
+		g.drawRotatedString(GameSettings.settingsLabel, -22,485,415 , 25,-1);
+		g.drawRotatedString(GameSettings.moreAppsLabel, -22,659,416 , 25,-1);
 		
 	}
 

@@ -118,6 +118,7 @@ public class MiniDialog extends ListActivity {
 		if (getIntent().hasExtra("filePath")) {
 			filePath = getIntent().getStringExtra("filePath");
 			fileName = getIntent().getStringExtra("file");
+			recordingDir = new File(filePath).getParent();
 			fileNameView.setText(fileName);
 		}
 	}

@@ -8,9 +8,8 @@ import com.game.framework.Game;
 import com.game.framework.Graphics;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Music;
-import com.game.framework.Pixmap;
+import com.game.framework.Image;
 import com.game.framework.Screen;
-import com.game.framework.impl.GameActivity;
 import com.game.framework.impl.GameSettings;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class PianoGameScene extends Screen {
 
 	float blinkTimer = 0;
 
-	GameActivity gameView;
+	AndroidBandGame gameView;
 	Activity activity;
 	Resources resources;
 
@@ -102,7 +101,7 @@ public class PianoGameScene extends Screen {
 	 */
 	public static int state;
 
-	ArrayList<Pixmap> blinkFrames = new ArrayList<Pixmap>(2);
+	ArrayList<Image> blinkFrames = new ArrayList<Image>(2);
 
 	long introStartNanos;
 
@@ -116,7 +115,7 @@ public class PianoGameScene extends Screen {
 
 	private boolean slidingLeft, slidingRight;
 
-	private Pixmap blinkFrame = Assets.recordIconBlink1;
+	private Image blinkFrame = Sprites.recAnimOne;
 
 	public static boolean introShown;
 
@@ -124,7 +123,7 @@ public class PianoGameScene extends Screen {
 
 	/**
 	 * -1 before any press, 0 miss, 1 hit at y >= 250, 2 hit above 250. It picks the effect image
-	 * drawn in present.
+	 * drawn in paint.
 	 */
 	public static int hitResult;
 
@@ -132,7 +131,7 @@ public class PianoGameScene extends Screen {
 
 	NoteDrop tracks;
 
-	private Pixmap currentBackground;
+	private Image currentBackground;
 
 	public static boolean gameWon;
 
@@ -161,7 +160,7 @@ public class PianoGameScene extends Screen {
 	 */
 	public PianoGameScene(Game game) {
 		super(game);
-		gameView = (GameActivity) game;
+		gameView = (AndroidBandGame) game;
 		activity = (Activity) game;
 		resources = activity.getResources();
 		inMenu = true;
@@ -179,8 +178,8 @@ public class PianoGameScene extends Screen {
 		slidingRight = false;
 		gameWon = false;
 		restarted = false;
-		blinkFrames.add(Assets.recordIconBlink1);
-		blinkFrames.add(Assets.recordIconBlink2);
+		blinkFrames.add(Sprites.recAnimOne);
+		blinkFrames.add(Sprites.recAnimTwo);
 		introShown = false;
 		stageA = false;
 		stageB = false;
@@ -192,69 +191,69 @@ public class PianoGameScene extends Screen {
 		songStarted = false;
 
 		if (GameSettings.builtInSong) {
-			if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[0])) {
+			if (GameSettings.songName.equals(MHeroTracksActivity.tracks[0])) {
 				music = game.getAudio().newMusic("twinkle.mid");
 				// Seeking then pausing positions the song at its starting point without playing.
 				// Playback begins on the first successful hit.
 				music.seekTo(2000);
 				music.pause();
 				Note.DEFAULT_SPEED = 100f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[1])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[1])) {
 				music = game.getAudio().newMusic("Jingle Bells-James Pierpont.mid");
 				Note.DEFAULT_SPEED = 120f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[2])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[2])) {
 				music = game.getAudio().newMusic(
 						"We Wish You a Merry Christmas.mid");
 				music.seekTo(1000);
 				music.pause();
 				Note.DEFAULT_SPEED = 100f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[3])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[3])) {
 				music = game.getAudio().newMusic("Happy Birthday.mid");
 				music.seekTo(1000);
 				music.pause();
 				Note.DEFAULT_SPEED = 95f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[4])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[4])) {
 				music = game.getAudio().newMusic("Amazing Grace.mid");
 				music.seekTo(2000);
 				music.pause();
 				Note.DEFAULT_SPEED = 75f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[5])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[5])) {
 				music = game.getAudio().newMusic(
 						"A Long Time Ago-Irish Folk Song.mid");
 				Note.DEFAULT_SPEED = 130f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[6])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[6])) {
 				music = game.getAudio().newMusic("Anonym_Greensleeves.mid");
 				Note.DEFAULT_SPEED = 110f;
 				music.seekTo(2000);
 				music.pause();
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[7])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[7])) {
 				music = game.getAudio().newMusic("Apologize-One public, Timbaland.mid");
 				Note.DEFAULT_SPEED = 120f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[8])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[8])) {
 				music = game.getAudio().newMusic("Canon in D-Johann Pachelbel.mid");
 				Note.DEFAULT_SPEED = 100f;
 				music.seekTo(25000);
 				music.pause();
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[9])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[9])) {
 				music = game.getAudio().newMusic("Silent Night.mid");
 				Note.DEFAULT_SPEED = 87f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[10])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[10])) {
 				music = game.getAudio().newMusic("Auld Lang Syne.mid");
 				Note.DEFAULT_SPEED = 88f;
 				music.seekTo(2000);
 				music.pause();
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[11])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[11])) {
 				music = game.getAudio().newMusic("Beethoven_Fur_Elise.mid");
 				Note.DEFAULT_SPEED = 183f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[12])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[12])) {
 				music = game.getAudio().newMusic("Bridal Chorus-Wagner.mid");
 				Note.DEFAULT_SPEED = 95f;
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[13])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[13])) {
 				music = game.getAudio().newMusic("Red River Valley.mid");
 				Note.DEFAULT_SPEED = 110f;
 				music.seekTo(2000);
 				music.pause();
-			} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[14])) {
+			} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[14])) {
 				music = game.getAudio().newMusic("again.mid");
 				Note.DEFAULT_SPEED = 120f;
 				music.seekTo(6000);
@@ -268,7 +267,7 @@ public class PianoGameScene extends Screen {
 		}
 		music.setVolume(1F);
 		tracks = new NoteDrop();
-		currentBackground = Assets.keyboardD;
+		currentBackground = Sprites.c4Piano;
 		frameStartNanos = 0;
 		score = 0;
 		scoreText = "0";
@@ -288,7 +287,7 @@ public class PianoGameScene extends Screen {
 			}
 
 			// Record toggle. Here paused means recording is active: the first tap starts recording
-			// and the next stops it. The blinking icon in present follows this flag.
+			// and the next stops it. The blinking icon in paint follows this flag.
 			if (event.type == 0 && event.x >= 607 && event.x <= 600 + 66
 					&& event.y >= 126 && event.y <= 185) {
 				if (!paused) {
@@ -336,17 +335,17 @@ public class PianoGameScene extends Screen {
 						// example, lane 2 in stage D plays whiteKey23, and lane 9 in stage F plays
 						// whiteKey44.
 						if (stageA) {
-							Assets.whiteKey0.play(1.0f);
+							Sprites.c1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey7.play(1.0f);
+							Sprites.c2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey14.play(1.0f);
+							Sprites.c3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey21.play(1.0f);
+							Sprites.c4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey28.play(1.0f);
+							Sprites.c5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey35.play(1.0f);
+							Sprites.c6.play(1.0f);
 						}
 						flashLane0 = true;
 					}
@@ -364,17 +363,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey1.play(1.0f);
+							Sprites.d1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey8.play(1.0f);
+							Sprites.d2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey15.play(1.0f);
+							Sprites.d3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey22.play(1.0f);
+							Sprites.d4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey29.play(1.0f);
+							Sprites.d5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey36.play(1.0f);
+							Sprites.d6.play(1.0f);
 						}
 						flashLane1 = true;
 					}
@@ -392,17 +391,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey2.play(1.0f);
+							Sprites.e1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey9.play(1.0f);
+							Sprites.e2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey16.play(1.0f);
+							Sprites.e3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey23.play(1.0f);
+							Sprites.e4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey30.play(1.0f);
+							Sprites.e5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey37.play(1.0f);
+							Sprites.e6.play(1.0f);
 						}
 						flashLane2 = true;
 					}
@@ -420,17 +419,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey3.play(1.0f);
+							Sprites.f1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey10.play(1.0f);
+							Sprites.f2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey17.play(1.0f);
+							Sprites.f3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey24.play(1.0f);
+							Sprites.f4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey31.play(1.0f);
+							Sprites.f5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey38.play(1.0f);
+							Sprites.f6.play(1.0f);
 						}
 						flashLane3 = true;
 					}
@@ -449,17 +448,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey4.play(1.0f);
+							Sprites.g1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey11.play(1.0f);
+							Sprites.g2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey18.play(1.0f);
+							Sprites.g3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey25.play(1.0f);
+							Sprites.g4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey32.play(1.0f);
+							Sprites.g5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey39.play(1.0f);
+							Sprites.g6.play(1.0f);
 						}
 						flashLane4 = true;
 					}
@@ -478,17 +477,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey5.play(1.0f);
+							Sprites.a1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey12.play(1.0f);
+							Sprites.a2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey19.play(1.0f);
+							Sprites.a3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey26.play(1.0f);
+							Sprites.a4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey33.play(1.0f);
+							Sprites.a5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey40.play(1.0f);
+							Sprites.a6.play(1.0f);
 						}
 						flashLane5 = true;
 					}
@@ -506,17 +505,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey6.play(1.0f);
+							Sprites.b1.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey13.play(1.0f);
+							Sprites.b2.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey20.play(1.0f);
+							Sprites.b3.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey27.play(1.0f);
+							Sprites.b4.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey34.play(1.0f);
+							Sprites.b5.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey41.play(1.0f);
+							Sprites.b6.play(1.0f);
 						}
 						flashLane6 = true;
 					}
@@ -534,17 +533,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey7.play(1.0f);
+							Sprites.c2.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey14.play(1.0f);
+							Sprites.c3.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey21.play(1.0f);
+							Sprites.c4.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey28.play(1.0f);
+							Sprites.c5.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey35.play(1.0f);
+							Sprites.c6.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey42.play(1.0f);
+							Sprites.c7.play(1.0f);
 						}
 						flashLane7 = true;
 					}
@@ -562,17 +561,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey8.play(1.0f);
+							Sprites.d2.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey15.play(1.0f);
+							Sprites.d3.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey22.play(1.0f);
+							Sprites.d4.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey29.play(1.0f);
+							Sprites.d5.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey36.play(1.0f);
+							Sprites.d6.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey43.play(1.0f);
+							Sprites.d7.play(1.0f);
 						}
 						flashLane8 = true;
 					}
@@ -590,17 +589,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.whiteKey9.play(1.0f);
+							Sprites.e2.play(1.0f);
 						} else if (stageB) {
-							Assets.whiteKey16.play(1.0f);
+							Sprites.e3.play(1.0f);
 						} else if (stageC) {
-							Assets.whiteKey23.play(1.0f);
+							Sprites.e4.play(1.0f);
 						} else if (stageD) {
-							Assets.whiteKey30.play(1.0f);
+							Sprites.e5.play(1.0f);
 						} else if (stageE) {
-							Assets.whiteKey37.play(1.0f);
+							Sprites.e6.play(1.0f);
 						} else if (stageF) {
-							Assets.whiteKey44.play(1.0f);
+							Sprites.e7.play(1.0f);
 						}
 						flashLane9 = true;
 					}
@@ -617,22 +616,22 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey0.play(1.0f);
+							Sprites.c1m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey5.play(1.0f);
+							Sprites.c2m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey10.play(1.0f);
+							Sprites.c3m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey15.play(1.0f);
+							Sprites.c4m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey20.play(1.0f);
+							Sprites.c5m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey25.play(1.0f);
+							Sprites.c6m.play(1.0f);
 						}
 						flashTile = true;
 					}
 					// Black keys share one overlay image. Its position is moved to the pressed key
-					// so present draws the flash or hold over that key.
+					// so paint draws the flash or hold over that key.
 					tileX = 53;
 					tileY = 132;
 				}
@@ -647,17 +646,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey1.play(1.0f);
+							Sprites.d1m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey6.play(1.0f);
+							Sprites.d2m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey11.play(1.0f);
+							Sprites.d3m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey16.play(1.0f);
+							Sprites.d4m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey21.play(1.0f);
+							Sprites.d5m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey26.play(1.0f);
+							Sprites.d6m.play(1.0f);
 						}
 						flashTile = true;
 					}
@@ -675,17 +674,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey2.play(1.0f);
+							Sprites.f1m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey7.play(1.0f);
+							Sprites.f2m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey12.play(1.0f);
+							Sprites.f3m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey17.play(1.0f);
+							Sprites.f4m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey22.play(1.0f);
+							Sprites.f5m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey27.play(1.0f);
+							Sprites.f6m.play(1.0f);
 						}
 						flashTile = true;
 					}
@@ -703,17 +702,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey3.play(1.0f);
+							Sprites.g1m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey8.play(1.0f);
+							Sprites.g2m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey13.play(1.0f);
+							Sprites.g3m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey18.play(1.0f);
+							Sprites.g4m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey23.play(1.0f);
+							Sprites.g5m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey28.play(1.0f);
+							Sprites.g6m.play(1.0f);
 						}
 						flashTile = true;
 					}
@@ -732,17 +731,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey4.play(1.0f);
+							Sprites.a1m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey9.play(1.0f);
+							Sprites.a2m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey14.play(1.0f);
+							Sprites.a3m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey19.play(1.0f);
+							Sprites.a4m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey24.play(1.0f);
+							Sprites.a5m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey29.play(1.0f);
+							Sprites.a6m.play(1.0f);
 						}
 					}
 					flashTile = true;
@@ -761,17 +760,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey5.play(1.0f);
+							Sprites.c2m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey10.play(1.0f);
+							Sprites.c3m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey15.play(1.0f);
+							Sprites.c4m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey20.play(1.0f);
+							Sprites.c5m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey25.play(1.0f);
+							Sprites.c6m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey25.play(1.0f);
+							Sprites.c6m.play(1.0f);
 						}
 						flashTile = true;
 					}
@@ -789,17 +788,17 @@ public class PianoGameScene extends Screen {
 						tracks.progress++;
 						hitResult = 0;
 						if (stageA) {
-							Assets.blackKey6.play(1.0f);
+							Sprites.d2m.play(1.0f);
 						} else if (stageB) {
-							Assets.blackKey11.play(1.0f);
+							Sprites.d3m.play(1.0f);
 						} else if (stageC) {
-							Assets.blackKey16.play(1.0f);
+							Sprites.d4m.play(1.0f);
 						} else if (stageD) {
-							Assets.blackKey21.play(1.0f);
+							Sprites.d5m.play(1.0f);
 						} else if (stageE) {
-							Assets.blackKey26.play(1.0f);
+							Sprites.d6m.play(1.0f);
 						} else if (stageF) {
-							Assets.blackKey30.play(1.0f);
+							Sprites.d7m.play(1.0f);
 						}
 						flashTile = true;
 					}
@@ -838,7 +837,7 @@ public class PianoGameScene extends Screen {
 		}
 
 		// After a hit sets effectX to 520, it drifts right at 140 px/s until it passes 900. It is
-		// then parked at 510, which lies outside present's 520..900 draw window and hides the
+		// then parked at 510, which lies outside paint's 520..900 draw window and hides the
 		// effect. The int truncation means 60 fps adds 2 px per frame rather than 2.33.
 		if (effectX > 510 && effectX < 750 + 150)
 			effectX += 140 * deltaTime;
@@ -847,9 +846,10 @@ public class PianoGameScene extends Screen {
 
 		tracks.update(deltaTime);
 
-		// When the note track reports done, the scene moves to the result screen (state 2) and
-		// playback stops.
-		if (tracks.isDone()) {
+		// When the note track reports done (lost), or the song has played to its end (won), the
+		// scene moves to the result screen (state 2) and playback stops.
+		gameWon = music.getDuration() > 0 && music.getCurrentPosition() >= music.getDuration();
+		if (tracks.isDone() || gameWon) {
 			state = 2;
 			if (music.isPlaying()) {
 				music.stop();
@@ -869,7 +869,7 @@ public class PianoGameScene extends Screen {
 					slideOffset += 900 * deltaTime;
 				else {
 					slideOffset = 0;
-					currentBackground = Assets.keyboardA;
+					currentBackground = Sprites.c1Piano;
 					slidingToStage = false;
 					// On arrival, the first note restarts above the screen at -150. The other two
 					// go to 481, just outside the 0..479 hit window, so they count as off-screen.
@@ -878,26 +878,26 @@ public class PianoGameScene extends Screen {
 					tracks.third.y = 481;
 				}
 			} else if (stageB) {
-				if (currentBackground == Assets.keyboardB) {
+				if (currentBackground == Sprites.c2Piano) {
 					if (slideOffset > -800)
 						slideOffset -= 900 * deltaTime;
 					else {
 						slideOffset = -800;
-						currentBackground = Assets.keyboardB;
+						currentBackground = Sprites.c2Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
 						tracks.third.y = 481;
 					}
-				} else if (currentBackground == Assets.keyboardC
-						|| currentBackground == Assets.keyboardD
-						|| currentBackground == Assets.keyboardE
-						|| currentBackground == Assets.keyboardF) {
+				} else if (currentBackground == Sprites.c3Piano
+						|| currentBackground == Sprites.c4Piano
+						|| currentBackground == Sprites.c5Piano
+						|| currentBackground == Sprites.c6Piano) {
 					if (slideOffset < 0)
 						slideOffset += 900 * deltaTime;
 					else {
 						slideOffset = 0;
-						currentBackground = Assets.keyboardB;
+						currentBackground = Sprites.c2Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
@@ -905,25 +905,25 @@ public class PianoGameScene extends Screen {
 					}
 				}
 			} else if (stageC) {
-				if (currentBackground == Assets.keyboardA || currentBackground == Assets.keyboardB) {
+				if (currentBackground == Sprites.c1Piano || currentBackground == Sprites.c2Piano) {
 					if (slideOffset > -800)
 						slideOffset -= 900 * deltaTime;
 					else {
 						slideOffset = -800;
-						currentBackground = Assets.keyboardC;
+						currentBackground = Sprites.c3Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
 						tracks.third.y = 481;
 					}
-				} else if (currentBackground == Assets.keyboardD
-						|| currentBackground == Assets.keyboardE
-						|| currentBackground == Assets.keyboardF) {
+				} else if (currentBackground == Sprites.c4Piano
+						|| currentBackground == Sprites.c5Piano
+						|| currentBackground == Sprites.c6Piano) {
 					if (slideOffset < 0)
 						slideOffset += 900 * deltaTime;
 					else {
 						slideOffset = 0;
-						currentBackground = Assets.keyboardC;
+						currentBackground = Sprites.c3Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
@@ -931,25 +931,25 @@ public class PianoGameScene extends Screen {
 					}
 				}
 			} else if (stageD) {
-				if (currentBackground == Assets.keyboardA || currentBackground == Assets.keyboardB
-						|| currentBackground == Assets.keyboardC) {
+				if (currentBackground == Sprites.c1Piano || currentBackground == Sprites.c2Piano
+						|| currentBackground == Sprites.c3Piano) {
 					if (slideOffset > -800)
 						slideOffset -= 900 * deltaTime;
 					else {
 						slideOffset = -800;
-						currentBackground = Assets.keyboardD;
+						currentBackground = Sprites.c4Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
 						tracks.third.y = 481;
 					}
-				} else if (currentBackground == Assets.keyboardE
-						|| currentBackground == Assets.keyboardF) {
+				} else if (currentBackground == Sprites.c5Piano
+						|| currentBackground == Sprites.c6Piano) {
 					if (slideOffset < 0)
 						slideOffset += 900 * deltaTime;
 					else {
 						slideOffset = 0;
-						currentBackground = Assets.keyboardD;
+						currentBackground = Sprites.c4Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
@@ -957,25 +957,25 @@ public class PianoGameScene extends Screen {
 					}
 				}
 			} else if (stageE) {
-				if (currentBackground == Assets.keyboardA || currentBackground == Assets.keyboardB
-						|| currentBackground == Assets.keyboardC
-						|| currentBackground == Assets.keyboardD) {
+				if (currentBackground == Sprites.c1Piano || currentBackground == Sprites.c2Piano
+						|| currentBackground == Sprites.c3Piano
+						|| currentBackground == Sprites.c4Piano) {
 					if (slideOffset > -800)
 						slideOffset -= 900 * deltaTime;
 					else {
 						slideOffset = -800;
-						currentBackground = Assets.keyboardE;
+						currentBackground = Sprites.c5Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
 						tracks.third.y = 481;
 					}
-				} else if (currentBackground == Assets.keyboardF) {
+				} else if (currentBackground == Sprites.c6Piano) {
 					if (slideOffset < 0)
 						slideOffset += 900 * deltaTime;
 					else {
 						slideOffset = 0;
-						currentBackground = Assets.keyboardE;
+						currentBackground = Sprites.c5Piano;
 						slidingToStage = false;
 						tracks.first.y = -150;
 						tracks.second.y = 481;
@@ -987,7 +987,7 @@ public class PianoGameScene extends Screen {
 					slideOffset -= 900 * deltaTime;
 				else {
 					slideOffset = -800;
-					currentBackground = Assets.keyboardF;
+					currentBackground = Sprites.c6Piano;
 					slidingToStage = false;
 					tracks.first.y = -150;
 					tracks.second.y = 481;
@@ -1004,7 +1004,7 @@ public class PianoGameScene extends Screen {
 			} else {
 				slideOffset = 0;
 				slideToStageA = false;
-				currentBackground = Assets.keyboardA;
+				currentBackground = Sprites.c1Piano;
 				setStageA();
 			}
 		} else if (slideToStageD) {
@@ -1013,7 +1013,7 @@ public class PianoGameScene extends Screen {
 			} else {
 				slideOffset = -800;
 				slideToStageD = false;
-				currentBackground = Assets.keyboardD;
+				currentBackground = Sprites.c4Piano;
 				setStageD();
 			}
 		}
@@ -1141,20 +1141,20 @@ public class PianoGameScene extends Screen {
 			else {
 				slideOffset = 0;
 				slidingRight = false;
-				if (currentBackground == Assets.keyboardB) {
-					currentBackground = Assets.keyboardA;
+				if (currentBackground == Sprites.c2Piano) {
+					currentBackground = Sprites.c1Piano;
 					setStageA();
-				} else if (currentBackground == Assets.keyboardC) {
-					currentBackground = Assets.keyboardB;
+				} else if (currentBackground == Sprites.c3Piano) {
+					currentBackground = Sprites.c2Piano;
 					setStageB();
-				} else if (currentBackground == Assets.keyboardD) {
-					currentBackground = Assets.keyboardC;
+				} else if (currentBackground == Sprites.c4Piano) {
+					currentBackground = Sprites.c3Piano;
 					setStageC();
-				} else if (currentBackground == Assets.keyboardE) {
-					currentBackground = Assets.keyboardD;
+				} else if (currentBackground == Sprites.c5Piano) {
+					currentBackground = Sprites.c4Piano;
 					setStageD();
-				} else if (currentBackground == Assets.keyboardF) {
-					currentBackground = Assets.keyboardE;
+				} else if (currentBackground == Sprites.c6Piano) {
+					currentBackground = Sprites.c5Piano;
 					setStageE();
 				}
 			}
@@ -1164,20 +1164,20 @@ public class PianoGameScene extends Screen {
 			else {
 				slideOffset = -800;
 				slidingLeft = false;
-				if (currentBackground == Assets.keyboardE) {
-					currentBackground = Assets.keyboardF;
+				if (currentBackground == Sprites.c5Piano) {
+					currentBackground = Sprites.c6Piano;
 					setStageF();
-				} else if (currentBackground == Assets.keyboardD) {
-					currentBackground = Assets.keyboardE;
+				} else if (currentBackground == Sprites.c4Piano) {
+					currentBackground = Sprites.c5Piano;
 					setStageE();
-				} else if (currentBackground == Assets.keyboardC) {
-					currentBackground = Assets.keyboardD;
+				} else if (currentBackground == Sprites.c3Piano) {
+					currentBackground = Sprites.c4Piano;
 					setStageD();
-				} else if (currentBackground == Assets.keyboardB) {
-					currentBackground = Assets.keyboardC;
+				} else if (currentBackground == Sprites.c2Piano) {
+					currentBackground = Sprites.c3Piano;
 					setStageC();
-				} else if (currentBackground == Assets.keyboardA) {
-					currentBackground = Assets.keyboardB;
+				} else if (currentBackground == Sprites.c1Piano) {
+					currentBackground = Sprites.c2Piano;
 					setStageB();
 				}
 			}
@@ -1359,33 +1359,33 @@ public class PianoGameScene extends Screen {
 	private void drawIntro() {
 		Graphics g = game.getGraphics();
 		if (!introShown) {
-			g.drawPixmap(Assets.pauseDialog, 205.0F, 147.0F);
+			g.drawImage(Sprites.paused, 205.0F, 147.0F);
 			g.drawRect(213, 156, 377, 70, Color.parseColor("#162836"));
-			g.drawText(GameSettings.pauseTitle, 305, 200, 50f, Color.WHITE);
+			g.drawString(GameSettings.pauseTitle, 305, 200, 50f, Color.WHITE);
 		} else if (introShown) {
 			// Each countdown image is shown for one second: 3 for 0..1 s, 2 for 1..2 s, 1 for 2..3
 			// s.
 			if (introElapsed < 1)
-				g.drawPixmap(Assets.countdown3, 327.0F, 130.0F);
+				g.drawImage(Sprites.trafficRed, 327.0F, 130.0F);
 			else if (introElapsed < 2)
-				g.drawPixmap(Assets.countdown2, 327.0F, 130.0F);
+				g.drawImage(Sprites.trafficYellow, 327.0F, 130.0F);
 			else if (introElapsed < 3)
-				g.drawPixmap(Assets.countdown1, 327.0F, 130.0F);
+				g.drawImage(Sprites.trafficGreen, 327.0F, 130.0F);
 		}
 	}
 
 	private void drawResult() {
 		Graphics g = game.getGraphics();
-		g.drawPixmap(Assets.resultDialog, 205.0F, 147.0F);
+		g.drawImage(Sprites.paused, 205.0F, 147.0F);
 		g.drawRect(213, 156, 377, 70, Color.parseColor("#162836"));
 		if (gameWon) {
-			g.drawText(GameSettings.winTitle, 273, 200, 50f, Color.WHITE);
-			g.drawLabel(GameSettings.hitsLeftLabel + ":     " + hitsLeft, 270, 300, 45f,
+			g.drawString(GameSettings.winTitle, 273, 200, 50f, Color.WHITE);
+			g.drawString(GameSettings.hitsLeftLabel + ":     " + hitsLeft, 270, 300, 45f,
 					Color.WHITE);
-			g.drawLabel(GameSettings.hitsRightLabel + ":     " + hitsRight, 270, 380, 45f, Color.WHITE);
+			g.drawString(GameSettings.hitsRightLabel + ":     " + hitsRight, 270, 380, 45f, Color.WHITE);
 		} else {
-			g.drawText(GameSettings.loseTitle, 280, 200, 50f, Color.WHITE);
-			g.drawText(GameSettings.loseMessage, 260, 300, 35f, Color.WHITE);
+			g.drawString(GameSettings.loseTitle, 280, 200, 50f, Color.WHITE);
+			g.drawString(GameSettings.loseMessage, 260, 300, 35f, Color.WHITE);
 		}
 	}
 
@@ -1455,26 +1455,26 @@ public class PianoGameScene extends Screen {
 		try {
 			if (GameSettings.builtInSong)
 			{
-				if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[0]))
+				if (GameSettings.songName.equals(MHeroTracksActivity.tracks[0]))
 				{
 					if (music.getCurrentPosition() < 22000)
 					{
 						setStageE();
-						if (currentBackground != Assets.keyboardE)
+						if (currentBackground != Sprites.c5Piano)
 						{
 							// Starting a slide also sets the opposite end of the strip as the
 							// start offset. Moving to a higher stage starts at 0 and runs to -800.
 							// Moving to a lower stage starts at -800 and runs to 0. handleTouch
 							// then animates it and swaps the background on arrival.
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC
-									|| currentBackground == Assets.keyboardD)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano
+									|| currentBackground == Sprites.c4Piano)
 							{
 								if (slideOffset != 0)
 									slideOffset = 0;
-								else if (currentBackground == Assets.keyboardF)
+								else if (currentBackground == Sprites.c6Piano)
 									if (slideOffset != -800)
 										slideOffset = -800;
 							}
@@ -1482,21 +1482,21 @@ public class PianoGameScene extends Screen {
 					} else if (music.getCurrentPosition() >= 22000)
 					{
 						setStageD();
-						if (currentBackground != Assets.keyboardD)
+						if (currentBackground != Sprites.c4Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardE
-									|| currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c5Piano
+									|| currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[1])) // jingle bells
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[1])) // jingle bells
 				{
 
 					// Bounds here are exclusive. At exactly 18000, 39000 or 59000 ms no branch
@@ -1504,71 +1504,71 @@ public class PianoGameScene extends Screen {
 					if (music.getCurrentPosition() < 18000)
 					{
 						setStageE();
-						if (currentBackground != Assets.keyboardE)
+						if (currentBackground != Sprites.c5Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC
-									|| currentBackground == Assets.keyboardD)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano
+									|| currentBackground == Sprites.c4Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
 					} else if (music.getCurrentPosition() > 18000 && music.getCurrentPosition() < 39000)
 					{
 						setStageD();
-						if (currentBackground != Assets.keyboardD)
+						if (currentBackground != Sprites.c4Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardE
-									|| currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c5Piano
+									|| currentBackground == Sprites.c6Piano) {
 
 								slideOffset = -800;
 							}
 						}
 					} else if (music.getCurrentPosition() > 39000 && music.getCurrentPosition() < 59000) {
 						setStageE();
-						if (currentBackground != Assets.keyboardE)
+						if (currentBackground != Sprites.c5Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC
-									|| currentBackground == Assets.keyboardD)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano
+									|| currentBackground == Sprites.c4Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
 					} else if (music.getCurrentPosition() > 59000)
 					{
 						setStageD();
-						if (currentBackground != Assets.keyboardD)
+						if (currentBackground != Sprites.c4Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardE
-									|| currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c5Piano
+									|| currentBackground == Sprites.c6Piano) {
 
 								slideOffset = -800;
 							}
 						}
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[2])) // merry christmas
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[2])) // merry christmas
 				{
 					if (music.getCurrentPosition() > 15000 && music.getCurrentPosition() < 30000)
 					{
@@ -1588,16 +1588,16 @@ public class PianoGameScene extends Screen {
 						tracks.second.speedB = 200;
 						tracks.third.speedC = 200;
 						setStageE();
-						if (currentBackground != Assets.keyboardE)
+						if (currentBackground != Sprites.c5Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC
-									|| currentBackground == Assets.keyboardD)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano
+									|| currentBackground == Sprites.c4Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
@@ -1607,9 +1607,9 @@ public class PianoGameScene extends Screen {
 						tracks.second.speedB = 40;
 						tracks.third.speedC = 40;
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[3])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[3])) {
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[4])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[4])) {
 					// Skips a stretch of the song by seeking forward. Because this runs only on a
 					// release, the jump happens only if a release lands inside the window. With a
 					// 3-second window, a player who lifts no finger in it plays through.
@@ -1617,46 +1617,46 @@ public class PianoGameScene extends Screen {
 					{
 						music.seekTo(20000);
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[5])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[5])) {
 					if ((music.getCurrentPosition() >= 40000 && music.getCurrentPosition() <= 60000)) {
 						music.seekTo(62000);
 					}
 
 					setStageC();
-					if (currentBackground != Assets.keyboardC)
+					if (currentBackground != Sprites.c3Piano)
 					{
 						slidingToStage = true;
-						if (currentBackground == Assets.keyboardA
-								|| currentBackground == Assets.keyboardB)
+						if (currentBackground == Sprites.c1Piano
+								|| currentBackground == Sprites.c2Piano)
 						{
 							slideOffset = 0;
-						} else if (currentBackground == Assets.keyboardD
-								|| currentBackground == Assets.keyboardE
-								|| currentBackground == Assets.keyboardF) {
+						} else if (currentBackground == Sprites.c4Piano
+								|| currentBackground == Sprites.c5Piano
+								|| currentBackground == Sprites.c6Piano) {
 							slideOffset = -800;
 						}
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[6])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[6])) {
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[7])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[7])) {
 					setStageE();
-					if (currentBackground != Assets.keyboardE)
+					if (currentBackground != Sprites.c5Piano)
 					{
 						slidingToStage = true;
-						if (currentBackground == Assets.keyboardA
-								|| currentBackground == Assets.keyboardB
-								|| currentBackground == Assets.keyboardC
-								|| currentBackground == Assets.keyboardD)
+						if (currentBackground == Sprites.c1Piano
+								|| currentBackground == Sprites.c2Piano
+								|| currentBackground == Sprites.c3Piano
+								|| currentBackground == Sprites.c4Piano)
 						{
 							if (slideOffset != 0)
 								slideOffset = 0;
-							else if (currentBackground == Assets.keyboardF)
+							else if (currentBackground == Sprites.c6Piano)
 								if (slideOffset != -800)
 									slideOffset = -800;
 						}
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[8])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[8])) {
 					// Speed rises in two steps. Between 66 s and 212 s it is 160, and from 212 s
 					// on it is 360.
 					if (music.getCurrentPosition() >= 66000 && music.getCurrentPosition() <= 212000)
@@ -1671,43 +1671,43 @@ public class PianoGameScene extends Screen {
 						tracks.third.speedC = 360;
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[9])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[9])) {
 					if (music.getCurrentPosition() >= 40000 && music.getCurrentPosition() <= 42000) {
 						music.seekTo(43000);
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[10])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[10])) {
 					setStageE();
-					if (currentBackground != Assets.keyboardE)
+					if (currentBackground != Sprites.c5Piano)
 					{
 						slidingToStage = true;
-						if (currentBackground == Assets.keyboardA
-								|| currentBackground == Assets.keyboardB
-								|| currentBackground == Assets.keyboardC
-								|| currentBackground == Assets.keyboardD)
+						if (currentBackground == Sprites.c1Piano
+								|| currentBackground == Sprites.c2Piano
+								|| currentBackground == Sprites.c3Piano
+								|| currentBackground == Sprites.c4Piano)
 						{
 							if (slideOffset != 0)
 								slideOffset = 0;
-							else if (currentBackground == Assets.keyboardF)
+							else if (currentBackground == Sprites.c6Piano)
 								if (slideOffset != -800)
 									slideOffset = -800;
 						}
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[11])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[11])) {
 					if (music.getCurrentPosition() >= 44000 && music.getCurrentPosition() <= 74000
 							|| music.getCurrentPosition() >= 108000 && music.getCurrentPosition() <= 132000)
 					{
 						setStageC();
-						if (currentBackground != Assets.keyboardC)
+						if (currentBackground != Sprites.c3Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardD
-									|| currentBackground == Assets.keyboardE
-									|| currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c4Piano
+									|| currentBackground == Sprites.c5Piano
+									|| currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
@@ -1715,33 +1715,33 @@ public class PianoGameScene extends Screen {
 					} else if (music.getCurrentPosition() >= 75000 && music.getCurrentPosition() <= 108000
 							|| music.getCurrentPosition() >= 142000) {
 						setStageD();
-						if (currentBackground != Assets.keyboardD)
+						if (currentBackground != Sprites.c4Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano)
 							{
 								slideOffset = 0;
-							} else if (currentBackground == Assets.keyboardE
-									|| currentBackground == Assets.keyboardF) {
+							} else if (currentBackground == Sprites.c5Piano
+									|| currentBackground == Sprites.c6Piano) {
 								slideOffset = -800;
 							}
 						}
 
 					} else if (music.getCurrentPosition() >= 132000 && music.getCurrentPosition() <= 142000) {
 						setStageE();
-						if (currentBackground != Assets.keyboardE)
+						if (currentBackground != Sprites.c5Piano)
 						{
 							slidingToStage = true;
-							if (currentBackground == Assets.keyboardA
-									|| currentBackground == Assets.keyboardB
-									|| currentBackground == Assets.keyboardC
-									|| currentBackground == Assets.keyboardD)
+							if (currentBackground == Sprites.c1Piano
+									|| currentBackground == Sprites.c2Piano
+									|| currentBackground == Sprites.c3Piano
+									|| currentBackground == Sprites.c4Piano)
 							{
 								if (slideOffset != 0)
 									slideOffset = 0;
-								else if (currentBackground == Assets.keyboardF)
+								else if (currentBackground == Sprites.c6Piano)
 									if (slideOffset != -800)
 										slideOffset = -800;
 							}
@@ -1749,44 +1749,44 @@ public class PianoGameScene extends Screen {
 
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[12])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[12])) {
 					setStageC();
-					if (currentBackground != Assets.keyboardC)
+					if (currentBackground != Sprites.c3Piano)
 					{
 						slidingToStage = true;
-						if (currentBackground == Assets.keyboardA
-								|| currentBackground == Assets.keyboardB)
+						if (currentBackground == Sprites.c1Piano
+								|| currentBackground == Sprites.c2Piano)
 						{
 							slideOffset = 0;
-						} else if (currentBackground == Assets.keyboardD
-								|| currentBackground == Assets.keyboardE
-								|| currentBackground == Assets.keyboardF) {
+						} else if (currentBackground == Sprites.c4Piano
+								|| currentBackground == Sprites.c5Piano
+								|| currentBackground == Sprites.c6Piano) {
 							slideOffset = -800;
 						}
 					}
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[13])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[13])) {
 					if (music.getCurrentPosition() >= 162000 && music.getCurrentPosition() <= 163000) {
 						music.seekTo(164000);
 					}
 					setStageE();
-					if (currentBackground != Assets.keyboardE)
+					if (currentBackground != Sprites.c5Piano)
 					{
 						slidingToStage = true;
-						if (currentBackground == Assets.keyboardA
-								|| currentBackground == Assets.keyboardB
-								|| currentBackground == Assets.keyboardC
-								|| currentBackground == Assets.keyboardD)
+						if (currentBackground == Sprites.c1Piano
+								|| currentBackground == Sprites.c2Piano
+								|| currentBackground == Sprites.c3Piano
+								|| currentBackground == Sprites.c4Piano)
 						{
 
 							if (slideOffset != 0)
 								slideOffset = 0;
-							else if (currentBackground == Assets.keyboardF)
+							else if (currentBackground == Sprites.c6Piano)
 								if (slideOffset != -800)
 									slideOffset = -800;
 						}
 					}
 
-				} else if (GameSettings.songName.equals(MHeroTracksActivity.trackNames[14])) {
+				} else if (GameSettings.songName.equals(MHeroTracksActivity.tracks[14])) {
 
 				}
 			} else
@@ -1840,21 +1840,21 @@ public class PianoGameScene extends Screen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void paint(float deltaTime) {
 		Graphics g = game.getGraphics();
 		// Draw order sets layering. The sliding strip covers the keyboard, overlays sit above it,
 		// and notes are drawn over all of that. The dialogs come last so they cover everything.
-		g.drawPixmap(Assets.background, 0.0F, 0.0F);
-		g.drawPixmap(currentBackground, 0.0F, 190.0F);
-		g.drawPixmap(Assets.menuButton, 736.0F, 121.0F);
+		g.drawImage(Sprites.pianoTopPanel, 0.0F, 0.0F);
+		g.drawImage(currentBackground, 0.0F, 190.0F);
+		g.drawImage(Sprites.pause, 736.0F, 121.0F);
 
 		if (paused) {
-			g.drawPixmap(blinkFrame, 607.0F, 124.0F);
+			g.drawImage(blinkFrame, 607.0F, 124.0F);
 		} else {
-			g.drawPixmap(Assets.recordIcon, 607.0F, 124.0F);
+			g.drawImage(Sprites.rec, 607.0F, 124.0F);
 		}
 
-		g.drawText(GameSettings.scoreLabel + " " + scoreText, 0, 172, 32f, Color.WHITE);
+		g.drawString(GameSettings.scoreLabel + " " + scoreText, 0, 172, 32f, Color.WHITE);
 
 		// song progress bar
 		g.drawRect(0, 180, (int) (((float) music.getCurrentPosition() / music.getDuration()) * 800.0F), 8, Color.parseColor("#70e2fe"));
@@ -1862,97 +1862,97 @@ public class PianoGameScene extends Screen {
 		// During any slide the strip image is drawn at slideOffset. 0 shows its left end and -800
 		// shows its right end.
 		if ((slidingToStage || slidingLeft || slidingRight || slideToStageA || slideToStageD)) {
-			g.drawPixmap(Assets.keyboardSlide, slideOffset, 190.0F);
+			g.drawImage(Sprites.pianoScroller, slideOffset, 190.0F);
 		}
 		if (flashTile) {
-			g.drawPixmap(Assets.tileFlash, tileX, tileY);
+			g.drawImage(Sprites.lilShadow, tileX, tileY);
 		}
 		if (flashLane0) {
-			g.drawPixmap(Assets.laneFlash0, 0.0F, 130.0F);
+			g.drawImage(Sprites.cSha, 0.0F, 130.0F);
 		}
 		if (flashLane1) {
-			g.drawPixmap(Assets.laneFlash1, 81.0F, 130.0F);
+			g.drawImage(Sprites.dSha, 81.0F, 130.0F);
 		}
 		if (flashLane2) {
-			g.drawPixmap(Assets.laneFlash2, 161.0F, 130.0F);
+			g.drawImage(Sprites.eSha, 161.0F, 130.0F);
 		}
 		if (flashLane3) {
-			g.drawPixmap(Assets.laneFlash3, 242.0F, 130.0F);
+			g.drawImage(Sprites.fSha, 242.0F, 130.0F);
 		}
 		if (flashLane4) {
-			g.drawPixmap(Assets.laneFlash4, 320.0F, 130.0F);
+			g.drawImage(Sprites.gSha, 320.0F, 130.0F);
 		}
 		if (flashLane5) {
-			g.drawPixmap(Assets.laneFlash5, 401.0F, 130.0F);
+			g.drawImage(Sprites.aSha, 401.0F, 130.0F);
 		}
 		if (flashLane6) {
-			g.drawPixmap(Assets.laneFlash6, 481.0F, 130.0F);
+			g.drawImage(Sprites.bSha, 481.0F, 130.0F);
 		}
 		if (flashLane7) {
-			g.drawPixmap(Assets.laneFlash7, 562.0F, 130.0F);
+			g.drawImage(Sprites.c5Sha, 562.0F, 130.0F);
 		}
 		if (flashLane8) {
-			g.drawPixmap(Assets.laneFlash8, 640.0F, 130.0F);
+			g.drawImage(Sprites.d5Sha, 640.0F, 130.0F);
 		}
 		if (flashLane9) {
-			g.drawPixmap(Assets.laneFlash9, 720.0F, 130.0F);
+			g.drawImage(Sprites.e5Sha, 720.0F, 130.0F);
 		}
 
 		if (holdTile) {
-			g.drawPixmap(Assets.tileHold, tileX, tileY);
+			g.drawImage(Sprites.lilShadowHit, tileX, tileY);
 		}
 		if (holdLane0) {
-			g.drawPixmap(Assets.laneHold0, 0.0F, 130.0F);
+			g.drawImage(Sprites.cShaHit, 0.0F, 130.0F);
 		}
 		if (holdLane1) {
-			g.drawPixmap(Assets.laneHold1, 81.0F, 130.0F);
+			g.drawImage(Sprites.dShaHit, 81.0F, 130.0F);
 		}
 		if (holdLane2) {
-			g.drawPixmap(Assets.laneHold2, 161.0F, 130.0F);
+			g.drawImage(Sprites.eShaHit, 161.0F, 130.0F);
 		}
 		if (holdLane3) {
-			g.drawPixmap(Assets.laneHold3, 242.0F, 130.0F);
+			g.drawImage(Sprites.fShaHit, 242.0F, 130.0F);
 		}
 		if (holdLane4) {
-			g.drawPixmap(Assets.laneHold4, 320.0F, 130.0F);
+			g.drawImage(Sprites.gShaHit, 320.0F, 130.0F);
 		}
 		if (holdLane5) {
-			g.drawPixmap(Assets.laneHold5, 401.0F, 130.0F);
+			g.drawImage(Sprites.aShaHit, 401.0F, 130.0F);
 		}
 		if (holdLane6) {
-			g.drawPixmap(Assets.laneHold6, 481.0F, 130.0F);
+			g.drawImage(Sprites.bShaHit, 481.0F, 130.0F);
 		}
 		if (holdLane7) {
-			g.drawPixmap(Assets.laneHold7, 562.0F, 130.0F);
+			g.drawImage(Sprites.c5ShaHit, 562.0F, 130.0F);
 		}
 		if (holdLane8) {
-			g.drawPixmap(Assets.laneHold8, 640.0F, 130.0F);
+			g.drawImage(Sprites.d5ShaHit, 640.0F, 130.0F);
 		}
 		if (holdLane9) {
-			g.drawPixmap(Assets.laneHold9, 720.0F, 130.0F);
+			g.drawImage(Sprites.e5ShaHit, 720.0F, 130.0F);
 		}
-		g.drawPixmap(Assets.stageBar, 193.0F, 188.0F);
+		g.drawImage(Sprites.pianoNavigator, 193.0F, 188.0F);
 		if (stageA) {
-			g.drawPixmap(Assets.stageMarker, 283.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 283.0F, 190.0F);
 		} else if (stageB) {
-			g.drawPixmap(Assets.stageMarker, 307.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 307.0F, 190.0F);
 		} else if (stageC) {
-			g.drawPixmap(Assets.stageMarker, 342.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 342.0F, 190.0F);
 		} else if (stageD) {
-			g.drawPixmap(Assets.stageMarker, 388.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 388.0F, 190.0F);
 		} else if (stageE) {
-			g.drawPixmap(Assets.stageMarker, 434.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 434.0F, 190.0F);
 		} else if (stageF) {
-			g.drawPixmap(Assets.stageMarker, 475.0F, 190.0F);
+			g.drawImage(Sprites.currentPiano, 475.0F, 190.0F);
 		}
 		// Matches the range handleTouch lets effectX travel in. It is hidden on the result screen.
 		if (effectX >= 520 && effectX <= 750 + 150 && state != 2) {
 			if (hitResult == 0) {
-				g.drawPixmap(Assets.missEffect, effectX, 100.0F);
+				g.drawImage(Sprites.missSprite, effectX, 100.0F);
 			} else if (hitResult == 1) {
-				g.drawPixmap(Assets.lateHitEffect, effectX, 100.0F);
+				g.drawImage(Sprites.good, effectX, 100.0F);
 			} else if (hitResult == 2) {
-				g.drawPixmap(Assets.earlyHitEffect, effectX, 100.0F);
+				g.drawImage(Sprites.perfect, effectX, 100.0F);
 			}
 		}
 		// These x values are the black-key lanes and must match the black-key handlers in
@@ -1963,25 +1963,25 @@ public class PianoGameScene extends Screen {
 					|| tracks.first.x == 272 || tracks.first.x == 363
 					|| tracks.first.x == 453 || tracks.first.x == 597
 					|| tracks.first.x == 689)
-				g.drawPixmap(Assets.blackNote, tracks.first.x + 11.0F, tracks.first.y);
+				g.drawImage(Sprites.lilDisc, tracks.first.x + 11.0F, tracks.first.y);
 			else
-				g.drawPixmap(Assets.whiteNote, tracks.first.x, tracks.first.y);
+				g.drawImage(Sprites.disc, tracks.first.x, tracks.first.y);
 
 			if (tracks.second.x == 38 || tracks.second.x == 129
 					|| tracks.second.x == 272 || tracks.second.x == 363
 					|| tracks.second.x == 453 || tracks.second.x == 597
 					|| tracks.second.x == 689)
-				g.drawPixmap(Assets.blackNote, tracks.second.x + 11.0F, tracks.second.y);
+				g.drawImage(Sprites.lilDisc, tracks.second.x + 11.0F, tracks.second.y);
 			else
-				g.drawPixmap(Assets.whiteNote, tracks.second.x, tracks.second.y);
+				g.drawImage(Sprites.disc, tracks.second.x, tracks.second.y);
 
 			if (tracks.third.x == 38 || tracks.third.x == 129
 					|| tracks.third.x == 272 || tracks.third.x == 363
 					|| tracks.third.x == 453 || tracks.third.x == 597
 					|| tracks.third.x == 689)
-				g.drawPixmap(Assets.blackNote, tracks.third.x + 11.0F, tracks.third.y);
+				g.drawImage(Sprites.lilDisc, tracks.third.x + 11.0F, tracks.third.y);
 			else
-				g.drawPixmap(Assets.whiteNote, tracks.third.x, tracks.third.y);
+				g.drawImage(Sprites.disc, tracks.third.x, tracks.third.y);
 
 		}
 		switch (state) {

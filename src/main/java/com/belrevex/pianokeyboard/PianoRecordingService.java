@@ -126,7 +126,7 @@ public class PianoRecordingService extends Service {
 		   if (Build.VERSION.SDK_INT < 19) {
 			   try {
 		   		StringBuilder sb = new StringBuilder();
-		   		for (String s : PianoRecsActivity.getStorageDirectories()) {
+		   		for (String s : Preferences.getMountPoints()) {
 		   			sb.append(s);
 		   		}
 		   		if (!sb.toString().equals("") && sb.toString().contains("/")) {
@@ -147,7 +147,7 @@ public class PianoRecordingService extends Service {
 		   else {
 		   	try {
 		   		StringBuilder sb = new StringBuilder();
-		   		for (String s : PianoRecsActivity.getStorageDirectories()) {
+		   		for (String s : Preferences.getMountPoints()) {
 		   			sb.append(s);
 		   		}
 		   		if (!sb.toString().equals("") && sb.toString().contains("/")) {
@@ -193,7 +193,7 @@ public class PianoRecordingService extends Service {
 			   String finalFileNameDate = DateFormat.format("dd-MM-yyyy hh:mm:aa", startDate).toString().replaceAll(":","-");
 			   File rawFile = new File(tempFile.getAbsolutePath());
 			   if (fromGame) {
-				   recordingName = com.a.a.a.e.d + " "+context.getResources().getString(R.string.game_file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;
+				   recordingName = com.game.framework.impl.GameSettings.songName + " "+context.getResources().getString(R.string.game_file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;
 			   }
 			   else {
 				   recordingName = context.getResources().getString(R.string.file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;

@@ -11,8 +11,7 @@ import com.game.framework.Game;
 import com.game.framework.Graphics;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Screen;
-import com.game.framework.android.GameActivity;
-import com.game.framework.android.Texts;
+import com.game.framework.impl.GameSettings;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public class PromoScreen extends Screen 
 {
-	GameActivity game;
+	AndroidBandGame game;
 	Activity activity;
 	Resources resources;
 	/**
@@ -34,7 +33,7 @@ public class PromoScreen extends Screen
 	{
 		super(component);
 
-		this.game = (GameActivity) component;
+		this.game = (AndroidBandGame) component;
 		activity = (Activity) component;
 		resources = activity.getResources();
 		active = true;
@@ -66,7 +65,7 @@ public class PromoScreen extends Screen
 				AssetLoader.progressDialog.cancel();
 			}
 		}
-		handleTouch(component.getInput().getTouchEvents(), delta);
+		handleTouch(game.getInput().getTouchEvents(), delta);
 	}
 
 	private void handleTouch(List<TouchEvent> touchList, float delta) 
@@ -180,26 +179,26 @@ public class PromoScreen extends Screen
 	@Override
 	public void paint(float delta) 
 	{
-		Graphics g = component.getGraphics();
+		Graphics g = game.getGraphics();
 		// The dark header covers y 0 to 180 and the white body covers 180 to 480. The 5 px bar at
 		// x 400 divides the two panels. The colour -1 is opaque white as an ARGB int.
-		g.fillRect(0,0, 800, 180, Color.parseColor("#162836"));
-		g.fillRect(0,180, 800, 300, -1);
-		g.fillRect(400,0, 5, 480, Color.parseColor("#162836"));
-		g.drawImage(Sprites.appIcons, 2,106);
-		g.drawString(Texts.scoreLabel + " " + score, 580,162, 35	,-1);
-		g.drawImage(Sprites.panel, 27, 180);
-		g.drawImage(Sprites.panel,430,180);
+		g.drawRect(0,0, 800, 180, Color.parseColor("#162836"));
+		g.drawRect(0,180, 800, 300, -1);
+		g.drawRect(400,0, 5, 480, Color.parseColor("#162836"));
+		g.drawImage(Sprites.houseAdsBanner, 2,106);
+		g.drawString(GameSettings.scoreLabel + " " + score, 580,162, 35	,-1);
+		g.drawImage(Sprites.bluePanel, 27, 180);
+		g.drawImage(Sprites.bluePanel,430,180);
 		g.drawImage(Sprites.button,96,230);
 		g.drawImage(Sprites.button,501,230);
 
-		g.drawString(Texts.playLabel, 145,270, 40,-1);
-		g.drawCaption(Texts.tracksDescription, 95,365, 44,-1);
-		g.drawCaption(Texts.tracksDetail, 100,430, 44,-1);
+		g.drawString(GameSettings.playLabel, 145,270, 40,-1);
+		g.drawString(GameSettings.tracksDescription, 95,365, 44,-1);
+		g.drawString(GameSettings.tracksDetail, 100,430, 44,-1);
 		
-		g.drawString(Texts.audioTitle, 560,270, 40,-1);
-		g.drawCaption(Texts.audioDescription, 510,365, 44,-1);
-		g.drawCaption(Texts.audioDetail, 485,430, 44,-1);
+		g.drawString(GameSettings.audioTitle, 560,270, 40,-1);
+		g.drawString(GameSettings.audioDescription, 510,365, 44,-1);
+		g.drawString(GameSettings.audioDetail, 485,430, 44,-1);
 		
 	}
 

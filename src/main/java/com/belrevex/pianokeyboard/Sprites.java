@@ -11,57 +11,60 @@ import com.game.framework.Sound;
  */
 public class Sprites {
 	//Shared images, music and sounds.
-		public static Image image1, image2, image3, image4, image5, image6,
-				image7, image8, image9, image10, image11, image12, image13,
-				image14, image15, image16;
+		public static Image mainMenuBg, bluePanel, blackMenuBg, speedSeeker, perfect, good,
+				leftHand1, rightHand1, leftHand2, rightHand2, note, recAnimOne, recAnimTwo,
+				rec, pianoTopPanel, pianoScroller;
 
 		//images for the three buttons on the level select screen
 		public static Image leftButtonImage, middleButtonImage, rightButtonImage;
 
+		//the play button and the speed panel, loaded with the title screen
+		public static Image button, volumePanel;
+
 		/**
 		 * Music and Sound are the game framework's own types, kept apart from the Image fields.
 		 */
-		public static Music music1, music2, music3, music4, music5, music6,
-				music7, music8, music9, music10;
+		public static Music beethovenFurElise, apologize, greensleeves, canonInD, silentNight, amazingGrace,
+				weWishYouAMerryChristmas, jingleBells, happyBirthday, twinkle;
 
 		/**
 		 * Images 17 to 142 follow the same shared, static, null-until-assigned rule as the first
 		 * sixteen.
 		 */
-		public static Image image17, image18, image19, image20, image21, image22,
-				image23, image24, image25, image26, image27, image28, image29,
-				image30, image31, image32, image33, image34, image35, image36,
-				image37, image38, image39, image40, image41, image42, image43,
-				image44, image45, image46, image47, image48, image49, image50,
-				image51, image52, image53, image54, image55, image56, image57,
-				image58, image59, image60, image61, image62, image63, image64,
-				image65, image66, image67, image68, image69, image70, image71,
-				image72, image73, image74, image75, image76, image77, image78,
-				image79, image80, image81, image82, image83, image84, image85,
-				image86, image87, image88, image89, image90, image91, image92,
-				image93, image94, image95, image96, image97, image98, image99,
-				image100, image101, image102, image103, image104, image105,
-				image106, image107, image108, image109, image110, image111,
-				image112, image113, image114, image115, image116, image117,
-				image118, image119, image120, image121, image122, image123,
-				image124, image125, image126, image127, image128, image129,
-				image130, image131, image132, image133, image134, image135,
-				image136, image137, image138, image139, image140, image141,
-				image142;
+		public static Image c1Piano, c2Piano, c3Piano, c4Piano, c5Piano, c6Piano,
+				pianoNavigator, currentPiano, cSha, cShaHit, dSha, dShaHit, eSha,
+				eShaHit, fSha, fShaHit, gSha, gShaHit, aSha, aShaHit,
+				bSha, bShaHit, c5Sha, c5ShaHit, d5Sha, d5ShaHit, e5Sha,
+				e5ShaHit, lilShadow, lilShadowHit, songsTitleBg, houseAdsBanner, missSprite, pause,
+				paused, trafficRed, trafficYellow, trafficGreen, disc, lilDisc, stopBeat,
+				play, beatAnim1, beatAnim2, beatLoader, trackLoader, loadRecs, delete,
+				pauseFreestyle, happy, sad, fingersNumber, twoThreePointer, lowHighSounds, oneHand,
+				oneHandInverted, twoHands, threeHands, book1, book2, book3, book4,
+				book5, book6, lilBook, prev, next, rightHandCPosition, leftHandCPosition,
+				trebleClefSign, trebleClefFingering, bassClefFingering, theBassClefSign, rightHandWarmUp, leftHandWarmUp, leftHandWarmUp2,
+				leftHandWarmUp3, rightHandWarmUp2, rightHandWarmUp3, odeToJoy1, odeToJoy2, toc, aboutQuarterNote,
+				aboutHalfNote, aboutWholeNote, auraLee1, auraLee2, padlock, rightLeftHandPosition,
+				theGrandStaff, timeSignature, timeSignature2, timeSignature4Beats, quarterNoteOneBeat, twinkleTimeSignature,
+				grandStaff1, grandStaff2, mexicanHatDance1, mexicanHatDance2, notesCount, assigningCounts,
+				oneTwoThree, trebleClefOptions, bassClefOptions, addOneG, addOneC, addOneF,
+				star, blueGradient, nameNoteOne, nameNoteTwo, cdefg, oneToFive,
+				manyMisses, nameNoteThree, melodicIntervals, auClaire, tisket1, tisket2,
+				melodic1, melodic2, melodic3, melodic4, melodic5, melodic6,
+				melodic7;
 
 		/**
 		 * Sounds are numbered from 1 to 79 with no gaps.
 		 */
-		public static Sound sound1, sound2, sound3, sound4, sound5, sound6,
-				sound7, sound8, sound9, sound10, sound11, sound12, sound13,
-				sound14, sound15, sound16, sound17, sound18, sound19, sound20,
-				sound21, sound22, sound23, sound24, sound25, sound26, sound27,
-				sound28, sound29, sound30, sound31, sound32, sound33, sound34,
-				sound35, sound36, sound37, sound38, sound39, sound40, sound41,
-				sound42, sound43, sound44, sound45, sound46, sound47, sound48,
-				sound49, sound50, sound51, sound52, sound53, sound54, sound55,
-				sound56, sound57, sound58, sound59, sound60, sound61, sound62,
-				sound63, sound64, sound65, sound66, sound67, sound68, sound69,
-				sound70, sound71, sound72, sound73, sound74, sound75, sound76,
-				sound77, sound78, sound79;
+		public static Sound applause, c1, d1, e1, f1, g1,
+				a1, b1, c2, d2, e2, c1m, d1m,
+				f1m, g1m, a1m, c2m, d2m, f2, g2,
+				a2, b2, c3, d3, e3, f2m, g2m,
+				a2m, c3m, d3m, f3, g3, a3, b3,
+				c4, d4, e4, f3m, g3m, a3m, c4m,
+				d4m, f4, g4, a4, b4, c5, d5,
+				e5, f4m, g4m, a4m, c5m, d5m, f5,
+				g5, a5, b5, c6, d6, e6, f5m,
+				g5m, a5m, c6m, d6m, f6, g6, a6,
+				b6, c7, d7, e7, f6m, g6m, a6m,
+				d7m, starSound, oh;
 }

@@ -8,14 +8,13 @@ import com.game.framework.Game;
 import com.game.framework.Graphics;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Screen;
-import com.game.framework.android.GameActivity;
-import com.game.framework.android.Texts;
+import com.game.framework.impl.GameSettings;
 
 import java.util.List;
 
 public class VolumeScreen extends Screen 
 {
-	GameActivity game;
+	AndroidBandGame game;
 	Activity activity;
 	Resources resources;
 	public static boolean active;
@@ -24,7 +23,7 @@ public class VolumeScreen extends Screen
 	{
 		super(component);
 
-		this.game = (GameActivity) component;
+		this.game = (AndroidBandGame) component;
 		activity = (Activity) component;
 		resources = activity.getResources();
 		active = true;
@@ -55,7 +54,7 @@ public class VolumeScreen extends Screen
 	AssetLoader.progressDialog.cancel() ;
 	}
 	}
-	handleTouch(component.getInput(). getTouchEvents(), delta);
+	handleTouch(game.getInput(). getTouchEvents(), delta);
 	}
 
 	private void handleTouch(List<TouchEvent> touchList, float delta) 
@@ -82,7 +81,7 @@ public class VolumeScreen extends Screen
 	}
 	if(touch.type == 0 && touch.x >= 288 && touch.x <= 528 && touch.y >= 357 && touch.y <= 427)
 	{
-		AssetLoader.loadGame(component);
+		AssetLoader.loadGame(game);
 		// Leaving for the game clears the flag set in the constructor.
 		active = false;
 	}
@@ -93,26 +92,26 @@ public class VolumeScreen extends Screen
 	@Override
 	public void paint(float delta) 
 	{
-	Graphics g = component.getGraphics();
-	g.drawImage(Sprites.volumeBackground, 0,0);
+	Graphics g = game.getGraphics();
+	g.drawImage(Sprites.blackMenuBg, 0,0);
 	g.drawImage(Sprites.volumePanel, 0,190);
 	
-	g.drawImage(Sprites.titleFrame,205 ,147);
+	g.drawImage(Sprites.songsTitleBg,205 ,147);
 	g.fillRoundRect(213 ,156,377 ,70, Color.parseColor("#162836"));
 	
-	g.drawString(Texts.volumeTitle, 310,200, 50,-1);
-	g.fillRect(223, 269,373, 19, Color.parseColor("#a4a3a3"));
-	g.fillRect(223, 269,sliderWidth, 19, Color.parseColor("#00fcf3"));
+	g.drawString(GameSettings.volumeTitle, 310,200, 50,-1);
+	g.drawRect(223, 269,373, 19, Color.parseColor("#a4a3a3"));
+	g.drawRect(223, 269,sliderWidth, 19, Color.parseColor("#00fcf3"));
 
 	// The knob is drawn 10 px left of the fill's end and pinned at x 520 once that passes 550. At
 	// full width, 373 + 223 - 10 = 586, so it is drawn at 520.
 	if(sliderWidth+223-10>550)
-		g.drawImage(Sprites.sliderKnob, 520, 236);
+		g.drawImage(Sprites.speedSeeker, 520, 236);
 	else
-		g.drawImage(Sprites.sliderKnob, sliderWidth+223-10, 236);
+		g.drawImage(Sprites.speedSeeker, sliderWidth+223-10, 236);
 	
 	g.drawImage(Sprites.button,288 ,347);
-	g.drawString(Texts.playLabel,350 ,390, 40,-1);
+	g.drawString(GameSettings.playLabel,350 ,390, 40,-1);
 	}
 	@Override
 	public void dispose() {
