@@ -1090,7 +1090,7 @@ public class PianoGameScene extends Screen {
 						}
 
 						inMenu = false;
-						game.setScreen(new PromoScreen(game));
+						AssetLoader.loadTitle(game);
 					}
 					if (event.type == 0 && event.x >= 459
 							&& event.x <= 459 + 124 && event.y >= 251
@@ -1326,7 +1326,7 @@ public class PianoGameScene extends Screen {
 						&& event.y <= 347) {
 					gameView.onGameExit();
 					inMenu = false;
-					game.setScreen(new PromoScreen(game));
+					AssetLoader.loadTitle(game);
 					break;
 				}
 			} catch (Exception exc) {
