@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -32,10 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
@@ -43,7 +50,9 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device: runs the launcher activity, the game loop, every activity the game starts and every
@@ -53,7 +62,7 @@ import java.util.List;
  * Coordinates are the game's 800 x 480 frame on the game activity, window pixels elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = DeviceSession.Recorder.class)
 public class DeviceSession {
 	static final long FRAME = 16;
 	static final int SONG_MILLIS = 60000;
@@ -67,7 +76,32 @@ public class DeviceSession {
 		}
 	}
 
+	/** Robolectric's recorder, writing what it heard to its file: 4 KB of silence a second. */
+	@Implements(MediaRecorder.class)
+	public static class Recorder extends ShadowMediaRecorder {
+		long startMillis;
+
+		@Implementation
+		protected void start() {
+			super.start();
+			startMillis = SystemClock.uptimeMillis();
+		}
+
+		@Implementation
+		protected void stop() {
+			super.stop();
+			try {
+				FileOutputStream out = new FileOutputStream(getOutputPath());
+				out.write(new byte[(int) (SystemClock.uptimeMillis() - startMillis) * 4 + 4096]);
+				out.close();
+			} catch (Exception e) {
+				System.out.println("recorder failed: " + e);
+			}
+		}
+	}
+
 	List<Entry> stack = new ArrayList<Entry>();
+	Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 	Context context;
 
 	@Test
@@ -76,6 +110,8 @@ public class DeviceSession {
 		// The device's player knows every song as SONG_MILLIS long; background work runs at once.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (ServiceInfo service : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services)
+			makeService(service.name);
 		launch(new Intent(context, AndroidBandGame.class), -1);
 		settle(10);
 		where();
@@ -255,21 +291,44 @@ public class DeviceSession {
 		event.recycle();
 	}
 
-	void frames(int count) {
-		for (int i = 0; i < count; i++)
+	/** Frames at the device's pace, so that the game's timers on the system clock keep in step. */
+	void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+			Thread.sleep(FRAME);
+		}
 	}
 
 	/** Runs frames and follows the activities until nothing more starts or finishes. */
-	void settle(int count) {
+	void settle(int count) throws Exception {
 		frames(count);
 		while (follow())
 			frames(count);
 	}
 
-	boolean follow() {
+	/** A service made as the system makes it, ready for the app to start and bind. */
+	@SuppressWarnings("unchecked")
+	void makeService(String name) throws ClassNotFoundException {
+		ServiceController<? extends Service> controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create();
+		Intent intent = new Intent().setClassName(context, name);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
+		services.put(name, controller);
+	}
+
+	boolean follow() throws Exception {
 		if (stack.isEmpty())
 			return false;
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (service != null) {
+			services.get(service.getComponent().getClassName()).withIntent(service).startCommand(0, 1);
+			return true;
+		}
+		service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		if (service != null) {
+			services.get(service.getComponent().getClassName()).destroy();
+			makeService(service.getComponent().getClassName());
+			return true;
+		}
 		IntentForResult started = shadowOf(front()).getNextStartedActivityForResult();
 		if (started != null) {
 			Intent intent = started.intent;

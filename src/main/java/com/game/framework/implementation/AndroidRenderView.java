@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ public class AndroidRenderView extends View implements Runnable {
 
 	public void resume() {
 		running = true;
-		startTime = System.nanoTime();
+		startTime = SystemClock.uptimeMillis();
 		handler.postDelayed(this, FRAME_MILLIS);
 	}
 
@@ -44,8 +45,8 @@ public class AndroidRenderView extends View implements Runnable {
 	public void run() {
 		if (!running)
 			return;
-		long now = System.nanoTime();
-		float deltaTime = (now - startTime) / 1000000000.0f;
+		long now = SystemClock.uptimeMillis();
+		float deltaTime = (now - startTime) / 1000.0f;
 		startTime = now;
 		game.getCurrentScreen().update(deltaTime);
 		game.getCurrentScreen().paint(deltaTime);
