@@ -96,7 +96,7 @@ public class MHeroTracksActivity extends ListActivity{
 		// An empty result shows one placeholder row titled no_match, which the click listener
 		// ignores.
 		if (items.size()==0)
-			items.add(new Song(getApplicationContext(), resources.getString(R.string.no_match), ""));
+			items.add(new Song(getApplicationContext(), resources.getString(R.string.no_match), null));
 		adapter.notifyDataSetChanged();
 	}
 	@SuppressLint("NewApi")

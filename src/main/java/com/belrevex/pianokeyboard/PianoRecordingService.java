@@ -109,8 +109,8 @@ public class PianoRecordingService extends Service {
 			   finalDuration += minutes+" min "+extraZero+seconds+" secs";
 		   }
 		   
-		   // This removes every '0', '-' and ':' character, not just padding.
-		   finalDuration = finalDuration.replaceAll("0", "");
+		   // This removes the padding zero, and every '-' and ':' character.
+		   finalDuration = finalDuration.replaceAll("\\b0(?=\\d)", "");
 		   finalDuration = finalDuration.replaceAll("-", "");
 		   finalDuration = finalDuration.replaceAll(":", "");
 		   
@@ -187,7 +187,7 @@ public class PianoRecordingService extends Service {
 		   if (recording) {	// Must be recording
 			   recorder.stop();
 			   recorder.release();
-			   duration = startTime - System.currentTimeMillis();
+			   duration = System.currentTimeMillis() - startTime;
 			   String finalDurationString = formatDuration(duration);
 			   // Colons become '-' so the formatted time can sit in a file name.
 			   String finalFileNameDate = DateFormat.format("dd-MM-yyyy hh:mm:aa", startDate).toString().replaceAll(":","-");
