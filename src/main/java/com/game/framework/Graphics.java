@@ -5,7 +5,7 @@ package com.game.framework;
  */
 public interface Graphics {
 	public static enum Format {
-		ARGB8888, ARGB4444, RGB565
+		ARGB4444
 	}
 
 	public Image newImage(String fileName, Format format);

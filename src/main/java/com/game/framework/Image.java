@@ -4,8 +4,4 @@ package com.game.framework;
  * An image loaded from the assets.
  */
 public interface Image {
-
-	public int getWidth();
-
-	public int getHeight();
 }

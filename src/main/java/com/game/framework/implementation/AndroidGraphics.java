@@ -2,7 +2,6 @@ package com.game.framework.implementation;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -30,15 +29,10 @@ public class AndroidGraphics implements Graphics {
 
 	@Override
 	public Image newImage(String fileName, Format format) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (format == Format.RGB565)
-			options.inPreferredConfig = Config.RGB_565;
-		else
-			options.inPreferredConfig = Config.ARGB_8888;
 		Bitmap bitmap = null;
 		try {
 			InputStream in = assets.open(fileName);
-			bitmap = BitmapFactory.decodeStream(in, null, options);
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (IOException e) {
 		}

@@ -10,14 +10,4 @@ public class AndroidImage implements Image {
 	public AndroidImage(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
-
-	@Override
-	public int getWidth() {
-		return bitmap.getWidth();
-	}
-
-	@Override
-	public int getHeight() {
-		return bitmap.getHeight();
-	}
 }
