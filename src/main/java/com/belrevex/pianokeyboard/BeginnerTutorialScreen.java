@@ -7,12 +7,10 @@ import com.game.framework.Image;
  * The lessons of levels 1 to 3.
  */
 public class BeginnerTutorialScreen extends TutorialScreen {
-	static Image[][] lessons;
-
 	public BeginnerTutorialScreen(Game component) {
 		super(component);
 
-		lessons = new Image[][] {
+		Image[][] lessons = new Image[][] {
 				// 1: the book, fingers and their numbers
 				{ Sprites.toc, Sprites.book1, Sprites.book2, Sprites.book3, Sprites.book4, Sprites.book5,
 						Sprites.book6, Sprites.fingersNumber, Sprites.oneToFive, Sprites.twoThreePointer },

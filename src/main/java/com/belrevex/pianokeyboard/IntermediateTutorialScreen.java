@@ -7,12 +7,10 @@ import com.game.framework.Image;
  * The lessons of levels 4 to 10.
  */
 public class IntermediateTutorialScreen extends TutorialScreen {
-	static Image[][] lessons;
-
 	public IntermediateTutorialScreen(Game component) {
 		super(component);
 
-		lessons = new Image[][] {
+		Image[][] lessons = new Image[][] {
 				// 4: the staff and clefs
 				{ Sprites.theGrandStaff, Sprites.grandStaff1, Sprites.grandStaff2, Sprites.trebleClefSign,
 						Sprites.theBassClefSign, Sprites.trebleClefOptions, Sprites.bassClefOptions },

@@ -1,6 +1,5 @@
 package com.belrevex.pianokeyboard;
 
-import android.app.Activity;
 import android.graphics.Color;
 
 import com.game.framework.Game;
@@ -16,7 +15,6 @@ import com.game.framework.impl.GameSettings;
  */
 public class SongSelectScreen extends Screen {
 	AndroidBandGame game;
-	Activity activity;
 	/** The songs in row order, and the index of each one's title in MHeroTracksActivity.tracks. */
 	Music[] songs;
 	int[] titles = { 0, 1, 2, 3, 4, 6, 7, 8, 9, 11 };
@@ -27,7 +25,6 @@ public class SongSelectScreen extends Screen {
 		super(component);
 
 		this.game = (AndroidBandGame) component;
-		activity = (Activity) component;
 		songs = new Music[] { Sprites.twinkle, Sprites.jingleBells, Sprites.weWishYouAMerryChristmas,
 				Sprites.happyBirthday, Sprites.amazingGrace, Sprites.greensleeves, Sprites.apologize,
 				Sprites.canonInD, Sprites.silentNight, Sprites.beethovenFurElise };

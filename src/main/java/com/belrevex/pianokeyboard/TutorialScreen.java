@@ -1,6 +1,5 @@
 package com.belrevex.pianokeyboard;
 
-import android.app.Activity;
 import android.graphics.Color;
 
 import com.game.framework.Game;
@@ -17,7 +16,6 @@ import com.game.framework.implementation.AndroidSetup;
  */
 public abstract class TutorialScreen extends Screen {
 	AndroidBandGame game;
-	Activity activity;
 	/** The pages of the level's lesson, set by the subclass. */
 	Image[] pages;
 
@@ -25,7 +23,6 @@ public abstract class TutorialScreen extends Screen {
 		super(component);
 
 		this.game = (AndroidBandGame) component;
-		activity = (Activity) component;
 	}
 
 	@Override
