@@ -3,10 +3,12 @@ package com.belrevex.pianokeyboard.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -18,9 +20,12 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,8 +64,10 @@ import java.util.Map;
  * The device: runs the launcher activity, the game loop, every activity the game starts and every
  * result it returns, and takes one command a line:
  * tap X Y | drag X1 Y1 X2 Y2 | back | click ID-or-text | long-click ID-or-text | long-item N |
- * type ID TEXT | item N | allow | call | notifications | wait MS | shot FILE.png | where | quit.
+ * type ID TEXT | item N | menu ID | allow | call | notifications | wait MS | shot FILE.png | where |
+ * start | quit. A showing dialog that the front activity opened is in front of it for every command.
  * Coordinates are the game's 800 x 480 frame on the game activity, window pixels elsewhere.
+ * When the app has closed, the device waits for start, which opens it again with what it stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = DeviceSession.Recorder.class)
@@ -112,12 +120,10 @@ public class DeviceSession {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		for (ServiceInfo service : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services)
 			makeService(service.name);
-		launch(new Intent(context, AndroidBandGame.class), -1);
-		settle(10);
-		where();
+		start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
-		while ((line = in.readLine()) != null && !stack.isEmpty()) {
+		while ((line = in.readLine()) != null) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
@@ -125,7 +131,12 @@ public class DeviceSession {
 			if (line.equals("quit"))
 				break;
 			try {
-				command(line.split("\\s+", 3), line.split("\\s+"));
+				if (line.equals("start"))
+					start();
+				else if (stack.isEmpty())
+					System.out.println("the app is closed");
+				else
+					command(line.split("\\s+", 2), line.split("\\s+"));
 			} catch (RuntimeException e) {
 				System.out.println("failed: " + e);
 			}
@@ -133,7 +144,18 @@ public class DeviceSession {
 		}
 	}
 
-	void command(String[] three, String[] words) throws Exception {
+	/** The launcher icon: opens the game unless it is open. */
+	void start() throws Exception {
+		if (!stack.isEmpty()) {
+			System.out.println("the app is open");
+			return;
+		}
+		launch(new Intent(context, AndroidBandGame.class), -1);
+		settle(10);
+		where();
+	}
+
+	void command(String[] two, String[] words) throws Exception {
 		switch (words[0]) {
 		case "tap":
 			touch(MotionEvent.ACTION_DOWN, num(words[1]), num(words[2]));
@@ -162,14 +184,24 @@ public class DeviceSession {
 			}
 			break;
 		case "click":
-			find(three[1]).performClick();
+			find(two[1]).performClick();
 			break;
 		case "long-click":
-			find(three[1]).performLongClick();
+			find(two[1]).performLongClick();
 			break;
 		case "type":
-			String[] idText = three[1].split("\\s+", 2);
+			String[] idText = two[1].split("\\s+", 2);
 			((TextView) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
+			break;
+		case "menu":
+			Menu menu = new RoboMenu(front());
+			front().onCreateOptionsMenu(menu);
+			front().onPrepareOptionsMenu(menu);
+			MenuItem menuItem = menu.findItem(words[1].matches("\\d+") ? Integer.parseInt(words[1]) : id(words[1]));
+			if (menuItem == null)
+				throw new IllegalArgumentException("no menu item " + words[1]);
+			System.out.println("menu " + menuItem.getTitle());
+			front().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem);
 			break;
 		case "item":
 		case "long-item":
@@ -221,9 +253,17 @@ public class DeviceSession {
 		return stack.get(stack.size() - 1).activity();
 	}
 
+	/** The newest showing dialog whose context is the front activity. */
 	Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() == front() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper)
+				owner = ((ContextWrapper) owner).getBaseContext();
+			if (shown.get(i).isShowing() && owner == front())
+				return shown.get(i);
+		}
+		return null;
 	}
 
 	View root() {
@@ -233,15 +273,19 @@ public class DeviceSession {
 
 	/** A view by its id name (app or android) or by the text it shows. */
 	View find(String name) {
-		int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-		if (id == 0)
-			id = context.getResources().getIdentifier(name, "id", "android");
+		int id = id(name);
 		View view = id != 0 ? root().findViewById(id) : null;
 		if (view == null)
 			view = findText(root(), name);
 		if (view == null)
 			throw new IllegalArgumentException("no view " + name);
 		return view;
+	}
+
+	/** An id by its name, the app's or android's; 0 if there is none. */
+	int id(String name) {
+		int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+		return id != 0 ? id : context.getResources().getIdentifier(name, "id", "android");
 	}
 
 	View findText(View view, String text) {
@@ -386,8 +430,13 @@ public class DeviceSession {
 		String text = "showing " + front().getClass().getSimpleName();
 		if (front() instanceof AndroidGame)
 			text += ", screen " + ((AndroidGame) front()).getCurrentScreen().getClass().getSimpleName();
-		if (dialog() != null)
-			text += ", dialog " + dialog().getClass().getSimpleName();
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			CharSequence name = shadowOf(dialog).getTitle();
+			if ((name == null || name.length() == 0) && dialog instanceof AlertDialog)
+				name = shadowOf((AlertDialog) dialog).getMessage();
+			text += ", dialog " + dialog.getClass().getSimpleName() + (name != null ? " \"" + name + "\"" : "");
+		}
 		System.out.println(text);
 	}
 
