@@ -264,7 +264,7 @@ public class AssetLoader extends Screen {
 			Sprites.houseAdsBanner = textureLoader.newImage("house_ads_banner.png", Format.ARGB4444);
 			Sprites.button = textureLoader.newImage("button.png", Format.ARGB4444);
 			Sprites.volumePanel = textureLoader.newImage("volume_panel.png", Format.ARGB4444);
-			// The dialog is dismissed on this thread right after the two loads. The null check
+			// The dialog is dismissed on this thread right after the loads. The null check
 			// covers the case where the posted Runnable has not run yet.
 			if(progressDialog!=null)progressDialog.dismiss();
 			// The flag is set only after every load returns. If a load throws, the flag stays

@@ -28,7 +28,7 @@ public class Sprites {
 				weWishYouAMerryChristmas, jingleBells, happyBirthday, twinkle;
 
 		/**
-		 * Images 17 to 142 follow the same shared, static, null-until-assigned rule as the first
+		 * These images follow the same shared, static, null-until-assigned rule as the first
 		 * sixteen.
 		 */
 		public static Image c1Piano, c2Piano, c3Piano, c4Piano, c5Piano, c6Piano,
@@ -53,7 +53,7 @@ public class Sprites {
 				melodic7;
 
 		/**
-		 * Sounds are numbered from 1 to 79 with no gaps.
+		 * The piano's notes are named by letter and octave, an m marking the sharp.
 		 */
 		public static Sound applause, c1, d1, e1, f1, g1,
 				a1, b1, c2, d2, e2, c1m, d1m,

@@ -54,7 +54,7 @@ public abstract class TutorialScreen extends Screen {
 					AndroidSetup.tutorialPage++;
 				} else {
 					Sprites.starSound.play(1f);
-					AndroidSetup.tutorialPage = 0;
+					AndroidSetup.prepareTutorial();
 					game.setLevel(game.getLevel() + 1);
 					game.setScreen(new MenuScreen(game));
 					// The menu has taken the touch list, so stop here.
