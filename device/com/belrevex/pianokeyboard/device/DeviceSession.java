@@ -413,6 +413,8 @@ public class DeviceSession {
 			if (!stack.isEmpty())
 				stack.get(stack.size() - 1).controller.pause();
 			Entry entry = new Entry();
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0)
+				requestCode = stack.get(stack.size() - 1).requestCode;
 			entry.controller = Robolectric.buildActivity(type, intent).setup();
 			entry.requestCode = requestCode;
 			if (!stack.isEmpty())

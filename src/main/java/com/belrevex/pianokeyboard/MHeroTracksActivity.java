@@ -211,7 +211,7 @@ public class MHeroTracksActivity extends ListActivity{
         	// During a search, Back starts a fresh instance with the full list and closes this
         	// one.
         	if (searching){
-        		startActivity(new Intent(this, MHeroTracksActivity.class));
+        		startActivity(new Intent(this, MHeroTracksActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         		finish();
         	}
         	else

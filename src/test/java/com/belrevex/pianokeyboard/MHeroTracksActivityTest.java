@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,6 +76,17 @@ public class MHeroTracksActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("Silent Night", shadowOf(activity).getResultIntent().getStringExtra("trackName"));
+	}
+
+	@Test
+	public void backDuringASearchOpensAFreshListThatForwardsThePick() {
+		MHeroTracksActivity activity = Robolectric.buildActivity(MHeroTracksActivity.class).setup().get();
+		search(activity, "NIGHT");
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent fresh = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MHeroTracksActivity.class.getName(), fresh.getComponent().getClassName());
+		assertTrue((fresh.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
