@@ -45,14 +45,16 @@ public class FolderPickerDialog {
     /** Initialises the dialogue, using the mount points or external storage as the root directory. */
 	public FolderPickerDialog(Context context, OnFolderSelectedListener onFolderSelectedListener) {
 		this.context = context;
-        // The mount points are joined with no separator. The result is used as the root only if it
-        // is non-empty, contains "/" and has no "]". Otherwise, or on any exception, external
-        // storage is the root.
+        // The first mount point found is taken. It is used as the root only if it is non-empty,
+        // contains "/" and has no "]". Otherwise, or on any exception, external storage is the
+        // root.
         try {
         	StringBuilder s = new StringBuilder();
 
-	        for (String str: getMountPoints())
+	        for (String str: getMountPoints()) {
 	                 s.append(str);
+	                 break;
+	        }
 	       
 		    String string = s.toString();
 		    if(string.equals("") || !string.contains("/") 
@@ -380,9 +382,10 @@ public class FolderPickerDialog {
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {	    
 	        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
 	            if ((keyCode ==  android.view.KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-	        		// Back goes up one level until the root is reached. At the root it returns
-	        		// false, and since the dialog can't be cancelled, nothing happens.
-	        		if (!currentPath.equals(rootPath)) {
+	        		// Back goes up one level until the root, or the top of the file system, is
+	        		// reached. There it returns false, and since the dialog can't be cancelled,
+	        		// nothing happens.
+	        		if (!currentPath.equals(rootPath) && new File(currentPath).getParent() != null) {
 	        			currentPath= new File(currentPath).getParent();
 	                    refreshList();
 	                    return true;

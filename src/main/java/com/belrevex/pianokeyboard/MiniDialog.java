@@ -37,11 +37,14 @@ public class MiniDialog extends ListActivity {
 	String fileName="";
 	String extraText="";
 	private InterstitialAd interstitialAd;
+	private boolean adClosed = false;
 	
 	
 	@ Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    // The ad no longer calls back into this finished activity.
+	    interstitialAd.setAdListener(new AdListener() {});
 	}
 	
 	@Override
@@ -71,12 +74,14 @@ public class MiniDialog extends ListActivity {
 	
 	/**
 	 * initAdListener reads the field, so each replacement ad gets its own listener. Closing or
-	 * failing to load always queues a fresh request.
+	 * failing to load always queues a fresh request. Only an ad loaded before the first close is
+	 * shown at once; a later one waits for the back key.
 	 */
 	private void initAdListener() {
 		interstitialAd.setAdListener(new AdListener() {
 			public void onAdClosed() {
 				super.onAdClosed();
+				adClosed = true;
 				interstitialAd = new InterstitialAd(MiniDialog.this);
 				interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 				initAdListener();
@@ -99,10 +104,10 @@ public class MiniDialog extends ListActivity {
 				super.onAdLeftApplication();
 			}
 
-			// The ad is shown as soon as it loads, without any user action.
+			// Until one is closed, the ad is shown as soon as it loads, without any user action.
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				showInterstitialAd();
+				if (!adClosed) showInterstitialAd();
 			}
 
 			public void onAdOpened() {
@@ -138,10 +143,9 @@ public class MiniDialog extends ListActivity {
 					switch(clickedPos) {
 						case 0: {
 							File fileToDelete = new File(filePath);
-							// If the file is already gone, nothing happens and the dialog stays
-							// open.
-							if (fileToDelete.exists()) {
-								fileToDelete.delete();
+							// If the file is already gone, or can't be deleted, nothing happens and
+							// the dialog stays open.
+							if (fileToDelete.exists() && fileToDelete.delete()) {
 								Toast.makeText(getApplicationContext(), resources.getString(R.string.success_deleted), Toast.LENGTH_SHORT).show();
 					    		Intent i = getIntent();
 					    		i.putExtra("deletedRec", "");

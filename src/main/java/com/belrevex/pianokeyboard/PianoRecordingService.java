@@ -120,7 +120,7 @@ public class PianoRecordingService extends Service {
 	   @ SuppressLint("NewApi")
 	   private void resolveSaveDir() {
 		   // Below API 19 recordings go under the storage root; from 19 they go under
-		   // Android/data/<package>. The joined directory list is used only if it is non-empty,
+		   // Android/data/<package>. The first mount point found is used only if it is non-empty,
 		   // contains '/' and has no ']'. Otherwise, or on any exception, primary external storage
 		   // is used.
 		   if (Build.VERSION.SDK_INT < 19) {
@@ -128,6 +128,7 @@ public class PianoRecordingService extends Service {
 		   		StringBuilder sb = new StringBuilder();
 		   		for (String s : Preferences.getMountPoints()) {
 		   			sb.append(s);
+		   			break;
 		   		}
 		   		if (!sb.toString().equals("") && sb.toString().contains("/")) {
 		   			if (!sb.toString().contains("]")) {
@@ -149,6 +150,7 @@ public class PianoRecordingService extends Service {
 		   		StringBuilder sb = new StringBuilder();
 		   		for (String s : Preferences.getMountPoints()) {
 		   			sb.append(s);
+		   			break;
 		   		}
 		   		if (!sb.toString().equals("") && sb.toString().contains("/")) {
 		   			if (!sb.toString().contains("]")) {
@@ -185,7 +187,11 @@ public class PianoRecordingService extends Service {
 	   public void stopRecording(Context context, boolean fromGame) {
 		   // Does nothing unless a recording was started successfully.
 		   if (recording) {	// Must be recording
-			   recorder.stop();
+			   // stop throws when no audio has been captured yet; the small file is deleted below.
+			   try {
+				   recorder.stop();
+			   } catch (RuntimeException e) {
+			   }
 			   recorder.release();
 			   duration = System.currentTimeMillis() - startTime;
 			   String finalDurationString = formatDuration(duration);
@@ -200,7 +206,8 @@ public class PianoRecordingService extends Service {
 			   }
 			   finalFile = new File (saveDir, recordingName);
 			   try {    
-				   rawFile.renameTo(finalFile);	   
+				   // A failed rename keeps the recording under its temporary name.
+				   if (!rawFile.renameTo(finalFile)) finalFile = rawFile;
 			   } catch (Exception e) {
 				   try {
 					   finalFile.delete();
@@ -360,8 +367,9 @@ public class PianoRecordingService extends Service {
 				   recorder.setOutputFile(tempFile.getAbsolutePath());
 			   } catch (Exception e) {
 			   }
-			   // If prepare or start fails, delete the temp file, save the mic as the source, and
-			   // retry once with mic and 3GP. A second failure leaves recording false.
+			   // If prepare or start fails, release the recorder, delete the temp file, save the mic as
+			   // the source, and retry once with mic and 3GP. A second failure releases that recorder
+			   // too and leaves recording false.
 			   try {
 			       recorder.prepare();
 			       recorder.start();
@@ -387,6 +395,7 @@ public class PianoRecordingService extends Service {
 			   		   editor.commit();
 			   	   }
 			   	   // Try again with the default audio source and file type
+			   	   recorder.release();
 			   	   recorder = new MediaRecorder();
 			   	   recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			   	   recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -423,6 +432,7 @@ public class PianoRecordingService extends Service {
 				       startTime = System.currentTimeMillis();
 				       recording = true;
 			   	   } catch (Exception f1) {
+			   		   recorder.release();
 			   	   }
 			   }
 		   }

@@ -131,11 +131,10 @@ public class Preferences extends PreferenceActivity {
 		try{
 			 StringBuilder strBuilder = new StringBuilder();
 			 Set<String> mountPoints = getMountPoints();
-			 for(String mountPoint : mountPoints) strBuilder.append(mountPoint);
+			 for(String mountPoint : mountPoints) { strBuilder.append(mountPoint); break; }
 			 String s = strBuilder.toString();
-			 // Mount points are joined with no separator, so the result is a plain path only when
-			 // exactly one is found. An empty set, or text with "]", falls back to primary
-			 // external storage.
+			 // The first mount point found is taken. An empty set, or text with "]", falls back
+			 // to primary external storage.
 			 if (!s.equals("") && s.contains("/") && !s.contains("]")) 
 				 localDir = s + res.getString(R.string.local_rec_path);
 			 else
@@ -161,13 +160,13 @@ public class Preferences extends PreferenceActivity {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);		
 		localDir = pref.getString("prefChosenDir", localDir);
 		// A visible chosen folder restores its saved folder, falling back to itself. If the chosen
-		// folder is the hidden one, the saved folder is rebuilt from the default location instead.
+		// folder is the hidden one, the saved folder falls back to the default location.
 		if (!localDir.contains("/.rpt/")) savedDir = pref.getString("prefSavedDir", localDir);
 		else{
 			try{
 				 StringBuilder strBuilder = new StringBuilder();
 				 Set<String> mountPoints = getMountPoints();
-				 for(String mountPoint : mountPoints) strBuilder.append(mountPoint);
+				 for(String mountPoint : mountPoints) { strBuilder.append(mountPoint); break; }
 				 String s = strBuilder.toString();
 				 if (!s.equals("") && s.contains("/") && !s.contains("]")) 
 					 savedDir = s + res.getString(R.string.local_rec_path);
@@ -177,6 +176,7 @@ public class Preferences extends PreferenceActivity {
 			 catch(Exception e){
 				 savedDir =  Environment.getExternalStorageDirectory().getAbsolutePath() + res.getString(R.string.local_rec_path);
 			 }
+			savedDir = pref.getString("prefSavedDir", savedDir);
 		}
 	}
 	
@@ -195,12 +195,12 @@ public class Preferences extends PreferenceActivity {
 				try{
 					File fromfiles = new File(localDir);
 					File tofiles = new File(hiddenDir);
-					try { a_2.a(fromfiles,tofiles); } catch (IOException e) { e.printStackTrace();}
+					try { a_2.a(fromfiles,tofiles); } catch (IOException e) { e.printStackTrace(); return e.toString();}
 					File delFile = new File(localDir);
-					// Only names containing .3gp, .mp4 or .amr are deleted. The folder itself is
-					// removed only if nothing else is left, since File.delete() fails on a
-					// non-empty directory. Errors are swallowed, so the success toast always
-					// shows.
+					// The originals are kept when the copy fails, and any error shows the failure
+					// toast. Only names containing .3gp, .mp4 or .amr are deleted. The folder
+					// itself is removed only if nothing else is left, since File.delete() fails on
+					// a non-empty directory.
 					if (delFile.exists()){
 						String [] entries = delFile.list();
 						for (int i = 0;i<entries.length;i++){
@@ -209,7 +209,7 @@ public class Preferences extends PreferenceActivity {
 						}
 					}
 					delFile.delete();	
-				} catch (Exception e) {}
+				} catch (Exception e) { return e.toString(); }
 				return "";
 			}
 			@Override
@@ -230,7 +230,7 @@ public class Preferences extends PreferenceActivity {
 	         // copy is done.
 	         private void onTransferFinished(String result) {
 	             progressDialog.dismiss();
-	             Toast toast = Toast.makeText(getApplicationContext(), res.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT);
+	             Toast toast = Toast.makeText(getApplicationContext(), res.getString(result.equals("") ? R.string.success_recs_transferred : R.string.failed_recs_transferred), Toast.LENGTH_SHORT);
 	             toast.show();
 	         }
 		}.execute(new String[]{""});	
@@ -244,7 +244,7 @@ public class Preferences extends PreferenceActivity {
 					File fromfiles = new File(hiddenDir);
 					File tofiles = new File(savedDir);
 					try { a_2.a(fromfiles,tofiles); } 
-					catch (IOException e) { e.printStackTrace();}
+					catch (IOException e) { e.printStackTrace(); return e.toString();}
 					File delFile = new File(hiddenDir);
 					if (delFile.exists()){
 						String [] entries = delFile.list();
@@ -254,7 +254,7 @@ public class Preferences extends PreferenceActivity {
 						}
 					}
 					delFile.delete();	
-				} catch (Exception e) {}
+				} catch (Exception e) { return e.toString(); }
 				return "";
 			}
 			@Override
@@ -272,7 +272,7 @@ public class Preferences extends PreferenceActivity {
 	         }
 	         private void onTransferFinished(String result) {
 	             progressDialog.dismiss();
-	             Toast toast = Toast.makeText(getApplicationContext(), res.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT);
+	             Toast toast = Toast.makeText(getApplicationContext(), res.getString(result.equals("") ? R.string.success_recs_transferred : R.string.failed_recs_transferred), Toast.LENGTH_SHORT);
 	             toast.show();
 	         }
 		}.execute(new String[]{""});	
@@ -478,7 +478,7 @@ public class Preferences extends PreferenceActivity {
     	try{
 			 StringBuilder strBuilder = new StringBuilder();
 			 Set<String> mountPoints = getMountPoints();
-			 for(String mountPoint : mountPoints) strBuilder.append(mountPoint);
+			 for(String mountPoint : mountPoints) { strBuilder.append(mountPoint); break; }
 			 String s = strBuilder.toString();
 			 // hiddenDir starts as the bare "/.rpt/" and only becomes a full path here. It must
 			 // run before any listener below can start a transfer. The "/.rpt/" substring is what

@@ -92,4 +92,17 @@ public class FolderPickerDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(root + "/alpha/new", selected[0]);
 	}
+
+	@Test
+	public void backFromAFolderOutsideTheRootStopsAtTheTop() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FolderPickerDialog picker = new FolderPickerDialog(activity, null);
+		File outside = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
+		picker.show2(outside.getPath());
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (File up = outside; up != null; up = up.getParentFile())
+			back();
+		assertEquals("/", path());
+		assertTrue(dialog.isShowing());
+	}
 }

@@ -1,6 +1,7 @@
 package com.belrevex.pianokeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs against src/test/bin/mount, which prints the file named by MOUNT_TABLE (set in pom.xml). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,7 @@ public class MountPointsTest {
 		Set<String> expected = Set.of("/mnt/sdcard", "/mnt/extSdCard");
 		assertEquals(expected, Preferences.getMountPoints());
 		assertEquals(expected, FolderPickerDialog.getMountPoints());
+		// With two cards the picker opens on one of them, not on their names joined.
+		assertTrue(expected.contains(new FolderPickerDialog(RuntimeEnvironment.getApplication(), null).rootPath));
 	}
 }

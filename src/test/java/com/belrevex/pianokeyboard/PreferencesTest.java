@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -61,5 +62,21 @@ public class PreferencesTest {
 			assertTrue(name, new File(recs, name).exists());
 		}
 		assertEquals(recs.getPath(), new File(PreferenceManager.getDefaultSharedPreferences(activity).getString("prefChosenDir", "")).getPath());
+	}
+
+	@Test
+	public void aMoveThatFailsKeepsTheRecordingsAndSaysSo() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+		File recs = new File(storage + "/PianoRecordings/");
+		recs.mkdirs();
+		new File(recs, "a.3gp").createNewFile();
+		// A file in the hidden folder's place makes the copy fail.
+		new File(storage + "/.rpt").createNewFile();
+		Preferences activity = Robolectric.buildActivity(Preferences.class).setup().get();
+
+		click(activity, "prefHideFromManagers");
+		assertTrue(new File(recs, "a.3gp").exists());
+		assertEquals(activity.getString(R.string.failed_recs_transferred), ShadowToast.getTextOfLatestToast());
 	}
 }
