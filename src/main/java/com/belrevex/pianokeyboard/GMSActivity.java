@@ -81,6 +81,7 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
             // Read the full asset first
             is = mngr.open(assetName);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             // Crop it
             bitmap = Bitmap.createBitmap(bitmap, left, top, width, height, null, false);
         }
@@ -255,9 +256,8 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
 
     }
     /**
-     * Best of all stored track scores. If any one track has no stored or parsable score, the
-     * exception discards the whole list. For example, 14 scored tracks and one unscored track
-     * still give 0.
+     * Best of all stored track scores. A track never played reads as "0". If any one stored
+     * score doesn't parse, the exception discards the whole list and 0 is returned.
      */
     public int getBestScore()
     {

@@ -2,6 +2,7 @@ package com.belrevex.pianokeyboard;
 
 import android.graphics.Color;
 
+import com.game.framework.Game;
 import com.game.framework.Graphics;
 import com.game.framework.Screen;
 import com.game.framework.Input.TouchEvent;
@@ -14,8 +15,8 @@ public class LevelSelectScreen extends Screen {
 	
 	public static boolean started = false;
 	
-	protected LevelSelectScreen() {
-		super(null);
+	protected LevelSelectScreen(Game game) {
+		super(game);
 	}
 	
 	

@@ -54,10 +54,11 @@ public class Note {
 
 		}
 
-		// Speeds are per unit of deltaTime. At 75 with deltaTime 0.02, a note moves 1.5.
-		notes.first.y += speedA*deltaTime;
-		notes.second.y += speedB*deltaTime;
-		notes.third.y += speedC*deltaTime;
+		// Speeds are per unit of deltaTime. At 75 with deltaTime 0.02, a note moves 1.5. Each note
+		// falls at its own field: first at speedA, second at speedB, third at speedC.
+		notes.first.y += notes.first.speedA*deltaTime;
+		notes.second.y += notes.second.speedB*deltaTime;
+		notes.third.y += notes.third.speedC*deltaTime;
 
 	}
 

@@ -47,9 +47,8 @@ public class NoteDrop
 	
 	public void update(float delta)
 	{
+		// One call moves all three notes.
 		first.moveNotes(delta,this);
-		second.moveNotes(delta,this);
-		third.moveNotes(delta,this);
 	}
 	
 	public boolean isDone()

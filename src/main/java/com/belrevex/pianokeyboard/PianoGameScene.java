@@ -743,8 +743,8 @@ public class PianoGameScene extends Screen {
 						} else if (stageF) {
 							Sprites.a6m.play(1.0f);
 						}
+						flashTile = true;
 					}
-					flashTile = true;
 					tileX = 469;
 					tileY = 132;
 				}
@@ -2001,7 +2001,11 @@ public class PianoGameScene extends Screen {
 
 	@Override
 	public void dispose() {
-
+		// Each scene opens its own song, so it is released with the scene.
+		try {
+			music.release();
+		} catch (Exception exc) {
+		}
 	}
 
 	@Override

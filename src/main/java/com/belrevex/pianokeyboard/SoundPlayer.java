@@ -34,8 +34,11 @@ public void play() {
 
 	try {
 		synchronized (this) {
-			if (!prepared)
+			// A completed player takes no prepare until it is stopped.
+			if (!prepared) {
+				player.stop();
 				player.prepare();
+			}
 			player.start();
 		}
 	} catch (IllegalStateException e) {

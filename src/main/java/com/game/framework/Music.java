@@ -20,4 +20,6 @@ public interface Music {
 	public int getDuration();
 
 	public boolean isPlaying();
+
+	public void release();
 }

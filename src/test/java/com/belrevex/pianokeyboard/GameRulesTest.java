@@ -53,6 +53,14 @@ public class GameRulesTest extends GamePlay {
 	}
 
 	@Test
+	public void aNoteFallsAtItsOwnSpeed() {
+		startSong("Happy Birthday");
+		note(-4, 0);
+		frames(60);
+		assertEquals(scene().tracks.first.speedA * 0.96f, scene().tracks.first.y, 3f);
+	}
+
+	@Test
 	public void onlyTheLowestVisibleNoteIsHitAndEarlyHitsCountLeft() {
 		startSong("Happy Birthday");
 		NoteDrop tracks = scene().tracks;
