@@ -25,8 +25,9 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.b_2;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,16 +40,12 @@ import java.util.Random;
  * Screen with leaderboard and achievement buttons, the best stored track score, a sign-in or
  * sign-out bar, ads, and a randomly picked image button that opens a store listing.
  */
-public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListener {
+public class GMSActivity extends BaseGameActivity implements View.OnClickListener {
 
     Button leaderboardsButton,achievementsButton;
     LinearLayout signInBar,signOutBar;
     TextView greetingView,highScoreView;
     EncryptedPreferences prefs;
-    /**
-     * The onClick handlers pass the literal 5001, which equals gamesRequestCode; change both
-     * together.
-     */
     final int signInRequestCode = 5000,gamesRequestCode = 5001;
     /**
      * talkerType stays within 1..7 after onCreate's random pick and selects which listing the
@@ -151,7 +148,7 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
      * both in step.
      */
     @Override
-    public void f_() {
+    public void onSignInFailed() {
         greetingView.setText(getString(R.string.signed_out_greeting));
         signInBar.setVisibility(View.VISIBLE);
         signOutBar.setVisibility(View.GONE);
@@ -162,19 +159,19 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
      * "Hello, " with no name.
      */
     @Override
-    public void g_() {
+    public void onSignInSucceeded() {
 
         signInBar.setVisibility(View.GONE);
         signOutBar.setVisibility(View.VISIBLE);
 
-        Player player = b_2.o.a(g());
+        Player player = Games.Players.getCurrentPlayer(getApiClient());
         String playerName = "";
         if(player != null) {
-            playerName = player.c();
+            playerName = player.getDisplayName();
         }
         greetingView.setText("Hello, " + playerName);
         // Relies on the unlock flags and highScore already being loaded; onCreate loads both
-        // before calling g_.
+        // before calling onSignInSucceeded.
         syncProgress();
         Toast.makeText(this, getString(R.string.your_progress_will_be_uploaded), Toast.LENGTH_LONG).show();
     }
@@ -206,53 +203,53 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
 
         if(survivorUnlocked) {
 
-            b_2.g.a(g(),getString(R.string.achievement_survivor));
+            Games.Achievements.unlock(getApiClient(),getString(R.string.achievement_survivor));
         }
 
         if(fastFingersUnlocked) {
 
-            b_2.g.a(g(),getString(R.string.achievement_fast_fingers));
+            Games.Achievements.unlock(getApiClient(),getString(R.string.achievement_fast_fingers));
         }
 
         if(heroUnlocked) {
 
-            b_2.g.a(g(),getString(R.string.achievement_hero));
+            Games.Achievements.unlock(getApiClient(),getString(R.string.achievement_hero));
         }
 
         if(veteranUnlocked) {
 
-            b_2.g.a(g(),getString(R.string.achievement_veteran));
+            Games.Achievements.unlock(getApiClient(),getString(R.string.achievement_veteran));
         }
 
         if(kingUnlocked) {
 
-            b_2.g.a(g(),getString(R.string.achievement_king));
+            Games.Achievements.unlock(getApiClient(),getString(R.string.achievement_king));
         }
 
 
-        b_2.j.a(g(),getString(R.string.leaderboard_highscore),highScore);
-        b_2.j.a(g(),getString(R.string.leaderboard_correct_hits),getCorrectHits());
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_highscore),highScore);
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_correct_hits),getCorrectHits());
         // Can submit -1 when no missed-hits value is stored.
-        b_2.j.a(g(),getString(R.string.leaderboard_missed_hits),getMissedHits());
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_missed_hits),getMissedHits());
 
         // Leaderboard ids map to tracks indexes 0..14 in order. Reordering or adding entries in
         // tracks means editing these lines.
-        b_2.j.a(g(),getString(R.string.leaderboard_twinkle),getTrackScore(MHeroTracksActivity.tracks[0]));
-        b_2.j.a(g(),getString(R.string.leaderboard_jingle),getTrackScore(MHeroTracksActivity.tracks[1]));
-        b_2.j.a(g(),getString(R.string.leaderboard_xmas),getTrackScore(MHeroTracksActivity.tracks[2]));
-        b_2.j.a(g(),getString(R.string.leaderboard_birthday),getTrackScore(MHeroTracksActivity.tracks[3]));
-        b_2.j.a(g(),getString(R.string.leaderboard_grace),getTrackScore(MHeroTracksActivity.tracks[4]));
-        b_2.j.a(g(),getString(R.string.leaderboard_long_time_ago),getTrackScore(MHeroTracksActivity.tracks[5]));
-        b_2.j.a(g(),getString(R.string.leaderboard_green_sleeves),getTrackScore(MHeroTracksActivity.tracks[6]));
-        b_2.j.a(g(),getString(R.string.leaderboard_apologize),getTrackScore(MHeroTracksActivity.tracks[7]));
-        b_2.j.a(g(),getString(R.string.leaderboard_canon),getTrackScore(MHeroTracksActivity.tracks[8]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_twinkle),getTrackScore(MHeroTracksActivity.tracks[0]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_jingle),getTrackScore(MHeroTracksActivity.tracks[1]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_xmas),getTrackScore(MHeroTracksActivity.tracks[2]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_birthday),getTrackScore(MHeroTracksActivity.tracks[3]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_grace),getTrackScore(MHeroTracksActivity.tracks[4]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_long_time_ago),getTrackScore(MHeroTracksActivity.tracks[5]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_green_sleeves),getTrackScore(MHeroTracksActivity.tracks[6]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_apologize),getTrackScore(MHeroTracksActivity.tracks[7]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_canon),getTrackScore(MHeroTracksActivity.tracks[8]));
 
-        b_2.j.a(g(),getString(R.string.leaderboard_silent_night),getTrackScore(MHeroTracksActivity.tracks[9]));
-        b_2.j.a(g(),getString(R.string.leaderboard_auld),getTrackScore(MHeroTracksActivity.tracks[10]));
-        b_2.j.a(g(),getString(R.string.leaderboard_beethoven),getTrackScore(MHeroTracksActivity.tracks[11]));
-        b_2.j.a(g(),getString(R.string.leaderboard_bridal),getTrackScore(MHeroTracksActivity.tracks[12]));
-        b_2.j.a(g(),getString(R.string.leaderboard_red_river),getTrackScore(MHeroTracksActivity.tracks[13]));
-        b_2.j.a(g(),getString(R.string.leaderboard_again),getTrackScore(MHeroTracksActivity.tracks[14]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_silent_night),getTrackScore(MHeroTracksActivity.tracks[9]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_auld),getTrackScore(MHeroTracksActivity.tracks[10]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_beethoven),getTrackScore(MHeroTracksActivity.tracks[11]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_bridal),getTrackScore(MHeroTracksActivity.tracks[12]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_red_river),getTrackScore(MHeroTracksActivity.tracks[13]));
+        Games.Leaderboards.submitScore(getApiClient(),getString(R.string.leaderboard_again),getTrackScore(MHeroTracksActivity.tracks[14]));
 
     }
     /**
@@ -280,21 +277,20 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == leaderboardsButton) {
-            if (h()) {
-                // 5001 is the same value as gamesRequestCode.
-                startActivityForResult(b_2.j.a(g()),5001);
+            if (isSignedIn()) {
+                startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),gamesRequestCode);
             }
             else {
-                a(getString(R.string.leaderboards_not_available));
+                showAlert(getString(R.string.leaderboards_not_available));
 
             }
         }
         else if (v == achievementsButton) {
-            if (h()) {
-                startActivityForResult(b_2.g.a(g()),5001);
+            if (isSignedIn()) {
+                startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),gamesRequestCode);
             }
             else {
-                a(getString(R.string.achievements_not_available));
+                showAlert(getString(R.string.achievements_not_available));
 
             }
         }
@@ -334,10 +330,10 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
         }
         else if (v.getId() == R.id.sign_in_button) {
             // start the sign-in flow
-            i();
+            beginUserInitiatedSignIn();
         } else if (v.getId() == R.id.sign_out_button) {
             // sign out.
-            j();
+            signOut();
 
             // show the sign-in bar, hide the sign-out bar
             greetingView.setText(getString(R.string.signed_out_greeting));
@@ -377,7 +373,7 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
         // changes, these numbers must change too.
         backButton.setImageDrawable(new BitmapDrawable(getResources(), cropAssetBitmap("items2.png", 429, 299, 142, 89)));
         highScoreView = (TextView) findViewById(R.id.highScore);
-        // highScore must be set before g_ can run below, because syncProgress submits it.
+        // highScore must be set before onSignInSucceeded can run below, because syncProgress submits it.
         highScore = getBestScore();
         highScoreView.setText(String.valueOf(highScore));
 
@@ -455,12 +451,12 @@ public class GMSActivity extends com.google.a.a.a.a implements View.OnClickListe
         loadUnlockFlags();
 
         // Sync signed-in/out user interface
-        if (h()) {
-            // Flags and highScore are loaded above this call on purpose, since g_ submits them.
-            g_();
+        if (isSignedIn()) {
+            // Flags and highScore are loaded above this call on purpose, since onSignInSucceeded submits them.
+            onSignInSucceeded();
         }
         else {
-            f_();
+            onSignInFailed();
         }
 
         // Keep-screen-on defaults to true when the preference was never set.

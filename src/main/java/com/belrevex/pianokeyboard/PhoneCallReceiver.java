@@ -1,6 +1,7 @@
 package com.belrevex.pianokeyboard;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,8 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -142,19 +144,24 @@ public void postNotification(Context context, String notiMsg1) {
 			break;
 		}
 	}
-	x.d not = new x.d(context);
-	not.a(R.drawable.ic_launcher);
-	not.a(true);
+	// From Android 8 a notice shows only in a channel.
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+				new NotificationChannel("notices", "Notices", NotificationManager.IMPORTANCE_DEFAULT));
+	}
+	NotificationCompat.Builder not = new NotificationCompat.Builder(context, "notices");
+	not.setSmallIcon(R.drawable.ic_launcher);
+	not.setAutoCancel(true);
 	Intent fromNoti = new Intent(context, AndroidBandGame.class);
 	fromNoti.putExtra("fromNoti", "");
 	fromNoti.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, fromNoti, 0);
-	not.a(contentIntent);
-	not.a(BitmapFactory.decodeResource(context.getResources(),
+	not.setContentIntent(contentIntent);
+	not.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
             R.drawable.ic_launcher));
-	not.a(notiMsg1);
-	not.b(notiMsg2);
-	not.c("");
+	not.setContentTitle(notiMsg1);
+	not.setContentText(notiMsg2);
+	not.setTicker("");
 	NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	// Saved before notify, so the reset persists even if posting fails.
 	notiCounter = -32;
@@ -162,7 +169,7 @@ public void postNotification(Context context, String notiMsg1) {
 	editor.putInt("prefNotiCounter", notiCounter);
 	editor.commit();
 	// Same id 1200 as the cancel above, so a new notice replaces the old one.
-	manager.notify(1200, not.a());
+	manager.notify(1200, not.build());
 }
 	
 	 @Override

@@ -42,7 +42,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import org.apache.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 public class Preferences extends PreferenceActivity {
 	Button browseButton, resetButton, proButton;
@@ -195,7 +195,7 @@ public class Preferences extends PreferenceActivity {
 				try{
 					File fromfiles = new File(localDir);
 					File tofiles = new File(hiddenDir);
-					try { a_2.a(fromfiles,tofiles); } catch (IOException e) { e.printStackTrace(); return e.toString();}
+					try { FileUtils.copyDirectory(fromfiles,tofiles); } catch (IOException e) { e.printStackTrace(); return e.toString();}
 					File delFile = new File(localDir);
 					// The originals are kept when the copy fails, and any error shows the failure
 					// toast. Only names containing .3gp, .mp4 or .amr are deleted. The folder
@@ -243,7 +243,7 @@ public class Preferences extends PreferenceActivity {
 				try{
 					File fromfiles = new File(hiddenDir);
 					File tofiles = new File(savedDir);
-					try { a_2.a(fromfiles,tofiles); } 
+					try { FileUtils.copyDirectory(fromfiles,tofiles); } 
 					catch (IOException e) { e.printStackTrace(); return e.toString();}
 					File delFile = new File(hiddenDir);
 					if (delFile.exists()){

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import java.util.Map;
 import java.util.Set;
@@ -47,7 +47,7 @@ public class GMSActivityTest {
 		activity.findViewById(R.id.sign_in_button).performClick();
 		assertEquals(View.GONE, signIn.getVisibility());
 		assertEquals(View.VISIBLE, signOut.getVisibility());
-		b_2.Client client = activity.g();
+		Games.Client client = activity.getApiClient();
 		Set<String> unlocked = client.getUnlockedAchievements();
 		assertEquals(Set.of(activity.getString(R.string.achievement_survivor), activity.getString(R.string.achievement_king)), unlocked);
 		Map<String, Long> scores = client.getBestScores();
@@ -58,7 +58,7 @@ public class GMSActivityTest {
 		assertEquals(77L, (long) scores.get(activity.getString(R.string.leaderboard_correct_hits)));
 
 		activity.findViewById(R.id.sign_out_button).performClick();
-		assertFalse(activity.h());
+		assertFalse(activity.isSignedIn());
 		assertEquals(View.VISIBLE, signIn.getVisibility());
 		assertEquals(View.GONE, signOut.getVisibility());
 

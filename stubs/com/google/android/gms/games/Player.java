@@ -9,7 +9,7 @@ public class Player {
 	}
 
 	/** The player's name. */
-	public String c() {
+	public String getDisplayName() {
 		return name;
 	}
 }

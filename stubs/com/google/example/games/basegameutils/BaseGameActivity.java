@@ -1,48 +1,48 @@
 // Stand-in for the game-services sign-in helper's base Activity: signs in locally at once, with
 // a local player and no account or network. The signed-in client lasts for the process.
-package com.google.a.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.b_2;
 
-public abstract class a extends Activity {
+public abstract class BaseGameActivity extends Activity {
 	/** The signed-in client, or null when signed out. */
-	private static b_2.Client client;
+	private static Games.Client client;
 
 	/** Called when the user is signed out. */
-	public abstract void f_();
+	public abstract void onSignInFailed();
 
 	/** Called when the user has signed in. */
-	public abstract void g_();
+	public abstract void onSignInSucceeded();
 
 	/** The games client, or null when signed out. */
-	public b_2.Client g() {
+	public Games.Client getApiClient() {
 		return client;
 	}
 
 	/** Whether the user is signed in. */
-	public boolean h() {
+	public boolean isSignedIn() {
 		return client != null;
 	}
 
-	/** Begins sign-in: signs in a local player at once and calls g_(). */
-	public void i() {
+	/** Begins sign-in: signs in a local player at once and calls onSignInSucceeded(). */
+	public void beginUserInitiatedSignIn() {
 		if (client == null) {
-			client = new b_2.Client(new Player("Local player"));
+			client = new Games.Client(new Player("Local player"));
 		}
-		g_();
+		onSignInSucceeded();
 	}
 
-	/** Signs out. It does not call f_(). */
-	public void j() {
+	/** Signs out. It does not call onSignInFailed(). */
+	public void signOut() {
 		client = null;
 	}
 
 	/** Shows the message in a plain dialog with an OK button. */
-	public void a(String message) {
+	public void showAlert(String message) {
 		new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, null)

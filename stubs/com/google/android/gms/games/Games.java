@@ -10,13 +10,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class b_2 {
-	/** Players. */
-	public static final Players o = new Players();
-	/** Achievements. */
-	public static final Achievements g = new Achievements();
-	/** Leaderboards. */
-	public static final Leaderboards j = new Leaderboards();
+public final class Games {
+	public static final Players Players = new Players();
+	public static final Achievements Achievements = new Achievements();
+	public static final Leaderboards Leaderboards = new Leaderboards();
 
 	/** The signed-in games client: its player and what was submitted through it. */
 	public static final class Client {
@@ -40,31 +37,31 @@ public final class b_2 {
 
 	public static final class Players {
 		/** The signed-in player, or null when signed out (no client). */
-		public Player a(Client client) {
+		public Player getCurrentPlayer(Client client) {
 			return client == null ? null : client.player;
 		}
 	}
 
 	public static final class Achievements {
 		/** Unlocks the achievement. */
-		public void a(Client client, String id) {
+		public void unlock(Client client, String id) {
 			client.unlockedAchievements.add(id);
 		}
 
 		/** An Intent to show the achievements; no activity handles it. */
-		public Intent a(Client client) {
+		public Intent getAchievementsIntent(Client client) {
 			return new Intent("com.belrevex.stub.games.SHOW_ACHIEVEMENTS");
 		}
 	}
 
 	public static final class Leaderboards {
 		/** Submits a score; the leaderboard keeps the highest. */
-		public void a(Client client, String id, long score) {
+		public void submitScore(Client client, String id, long score) {
 			client.bestScores.merge(id, score, Math::max);
 		}
 
 		/** An Intent to show the leaderboards; no activity handles it. */
-		public Intent a(Client client) {
+		public Intent getAllLeaderboardsIntent(Client client) {
 			return new Intent("com.belrevex.stub.games.SHOW_LEADERBOARDS");
 		}
 	}
