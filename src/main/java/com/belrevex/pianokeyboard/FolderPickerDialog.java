@@ -73,7 +73,7 @@ public class FolderPickerDialog {
         
         //resolve the root to its canonical path
         try {
-			// The root is made canonical so the back key check in show2 can compare it as a string
+			// The root is made canonical so the back key check in show can compare it as a string
 			// with the canonical current path. If this fails, the root keeps its earlier value.
 			rootPath = new File(rootPath).getCanonicalPath();
 		} catch (IOException e) {
@@ -81,7 +81,7 @@ public class FolderPickerDialog {
 	}	
 	
 	/** Builds an AlertDialog based on the parameters supplied. */
-	private AlertDialog.Builder buildDialog(String c, List<String> e, DialogInterface.OnClickListener clickListener) {
+	private AlertDialog.Builder buildDialog(String path, List<String> folders, DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
         LinearLayout titleLayout = new LinearLayout(context);
@@ -99,7 +99,7 @@ public class FolderPickerDialog {
         pathView.setGravity(Gravity.CENTER); 
         
         //text
-        pathView.setText(c);
+        pathView.setText(path);
         
         //now make the 'New Folder' button
         //and add it here
@@ -123,8 +123,8 @@ public class FolderPickerDialog {
                     .setPositiveButton(context.getResources().getString(R.string.ok), 
                     		new android.content.DialogInterface.OnClickListener(){
 
-						public void onClick(DialogInterface arg0,
-								int arg1) {
+						public void onClick(DialogInterface dialog,
+								int which) {
 							String string = input.getText().toString();
 							// createDirectory returns false both when the folder already exists
 							// and when mkdir fails. The symbol check only picks which message is
@@ -175,10 +175,10 @@ public class FolderPickerDialog {
         titleLayout.addView(pathView);
         titleLayout.addView(newFolderButton);
         dialogBuilder.setCustomTitle(titleLayout);
-        adapter = createAdapter(e);
+        adapter = createAdapter(folders);
         // -1 means no entry starts out selected.
         dialogBuilder.setSingleChoiceItems(adapter, -1, clickListener);
-        // Because the dialog can't be cancelled, back never closes it. The key listener in show2
+        // Because the dialog can't be cancelled, back never closes it. The key listener in show
         // uses back to go up a level instead.
         dialogBuilder.setCancelable(false);
         return dialogBuilder;
@@ -268,7 +268,7 @@ public class FolderPickerDialog {
 	
 	/**
 	 * Refills the same list the adapter wraps, so the notification shows the new contents. It
-	 * relies on show2 having set entries, pathView and adapter first.
+	 * relies on show having set entries, pathView and adapter first.
 	 */
 	private void refreshList() {
 		entries.clear();
@@ -315,11 +315,11 @@ public class FolderPickerDialog {
 
 		// Sort alphabetically:
 
-		class MyComparator implements Comparator 
+		class MyComparator implements Comparator<String> 
 		{
-		    public int compare(Object o1, Object o2)
+		    public int compare(String o1, String o2)
 		    {
-		        return compareNames((String) o1, (String) o2);
+		        return compareNames(o1, o2);
 		    }    
 
 		    public int compareNames(String s1, String s2)
@@ -337,7 +337,7 @@ public class FolderPickerDialog {
 	 * Opens at the given path, or at the root if that path is not an existing directory. Shows
 	 * nothing if the path can't be made canonical.
 	 */
-	public void show2(String path) {		
+	public void show(String path) {		
 		File file = new File(path);
 		if(!file.exists() || !file.isDirectory()) {
 			path = rootPath;
@@ -380,7 +380,7 @@ public class FolderPickerDialog {
 		//this detects the back button being pushed and
 		//moves a folder up the hierarchy
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {	    
-	        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+	        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 	            if ((keyCode ==  android.view.KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 	        		// Back goes up one level until the root, or the top of the file system, is
 	        		// reached. There it returns false, and since the dialog can't be cancelled,

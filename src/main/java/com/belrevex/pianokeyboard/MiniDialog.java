@@ -138,7 +138,7 @@ public class MiniDialog extends ListActivity {
 			optionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,	int clickedPos, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,	int clickedPos, long id) {
 					// Positions follow the order items were added: 0 is delete, 1 is share.
 					switch(clickedPos) {
 						case 0: {

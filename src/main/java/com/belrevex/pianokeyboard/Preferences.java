@@ -181,7 +181,7 @@ public class Preferences extends PreferenceActivity {
 	}
 	
 	private void transferRecordsToHidden(){
-		new AsyncTask() {
+		new AsyncTask<String, Void, String>() {
 			ProgressDialog progressDialog;
 			protected String doTransfer(String... params) {
 				SharedPreferences ref =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -213,13 +213,12 @@ public class Preferences extends PreferenceActivity {
 				return "";
 			}
 			@Override
-			protected Object doInBackground(Object[] params) {
-				// The cast holds because execute() is always given a String[].
-				return doTransfer((String[]) params);
+			protected String doInBackground(String... params) {
+				return doTransfer(params);
 			}
 	         @Override
-	         protected void onPostExecute(Object obj) {
-	        	 onTransferFinished((String)obj);
+	         protected void onPostExecute(String result) {
+	        	 onTransferFinished(result);
 	         }
 	         @Override
 	         protected void onPreExecute() {
@@ -237,7 +236,7 @@ public class Preferences extends PreferenceActivity {
 	}
 	
 	private void transferRecordsToVisible(){
-		new AsyncTask() {
+		new AsyncTask<String, Void, String>() {
 			ProgressDialog progressDialog;
 			protected String doTransfer(String... params) {
 				try{
@@ -258,12 +257,12 @@ public class Preferences extends PreferenceActivity {
 				return "";
 			}
 			@Override
-			protected Object doInBackground(Object[] params) {
-				return doTransfer((String[]) params);
+			protected String doInBackground(String... params) {
+				return doTransfer(params);
 			}
 	         @Override
-	         protected void onPostExecute(Object obj) {
-	        	 onTransferFinished((String)obj);
+	         protected void onPostExecute(String result) {
+	        	 onTransferFinished(result);
 	         }
 	         @Override
 	         protected void onPreExecute() {
@@ -364,7 +363,7 @@ public class Preferences extends PreferenceActivity {
     				}
     			});
     			dialog.setShowNewFolder(showNewFolder);
-    			dialog.show2(dialog.rootPath);
+    			dialog.show(dialog.rootPath);
             }});
     	resetButton.setText(res.getString(R.string.reset_local_dir));
     	resetButton.setOnClickListener( new OnClickListener() { 

@@ -3,7 +3,7 @@ package com.belrevex.pianokeyboard;
 import android.content.Context;
 import android.content.res.Resources;
 
-public class Song implements Comparable{
+public class Song implements Comparable<Song>{
 	private String title;
 	private String score;
 	/**
@@ -39,7 +39,7 @@ public class Song implements Comparable{
 	}
 
 	@Override
-	public int compareTo(Object another) {
-		return compareWith((Song)another);
+	public int compareTo(Song another) {
+		return compareWith(another);
 	}
 }

@@ -66,7 +66,7 @@ public class FolderPickerDialogTest {
 		new File(root, "file.txt").createNewFile();
 		String[] selected = new String[1];
 		FolderPickerDialog picker = new FolderPickerDialog(activity, path -> selected[0] = path);
-		picker.show2(picker.rootPath);
+		picker.show(picker.rootPath);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(List.of("Zed", "alpha", "beta"), shown());
 
@@ -98,7 +98,7 @@ public class FolderPickerDialogTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FolderPickerDialog picker = new FolderPickerDialog(activity, null);
 		File outside = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
-		picker.show2(outside.getPath());
+		picker.show(outside.getPath());
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		for (File up = outside; up != null; up = up.getParentFile())
 			back();
