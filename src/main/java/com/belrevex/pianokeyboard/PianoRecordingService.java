@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 
+import com.game.framework.impl.GameSettings;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
@@ -123,7 +125,7 @@ public class PianoRecordingService extends Service {
 		   // Android/data/<package>. The first mount point found is used only if it is non-empty,
 		   // contains '/' and has no ']'. Otherwise, or on any exception, primary external storage
 		   // is used.
-		   if (Build.VERSION.SDK_INT < 19) {
+		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			   try {
 		   		StringBuilder sb = new StringBuilder();
 		   		for (String s : Preferences.getMountPoints()) {
@@ -199,7 +201,7 @@ public class PianoRecordingService extends Service {
 			   String finalFileNameDate = DateFormat.format("dd-MM-yyyy hh:mm:aa", startDate).toString().replaceAll(":","-");
 			   File rawFile = new File(tempFile.getAbsolutePath());
 			   if (fromGame) {
-				   recordingName = com.game.framework.impl.GameSettings.songName + " "+context.getResources().getString(R.string.game_file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;
+				   recordingName = GameSettings.songName + " "+context.getResources().getString(R.string.game_file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;
 			   }
 			   else {
 				   recordingName = context.getResources().getString(R.string.file_name)+finalFileNameDate+". "+context.getResources().getString(R.string.duration)+finalDurationString+extension;
@@ -246,7 +248,7 @@ public class PianoRecordingService extends Service {
 		   recordDir = new File(saveDir);
 		   if (!recordDir.exists()) {
 			   // Below API 19 only mkdir is used, which creates just the last path element.
-			   if (Build.VERSION.SDK_INT < 19) {
+			   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				   recordDir.mkdir();
 			   }
 			   else {
@@ -317,7 +319,7 @@ public class PianoRecordingService extends Service {
 				   saveDir = Environment.getExternalStorageDirectory().getAbsolutePath()+getResources().getString(R.string.local_rec_path);
 				   recordDir = new File(saveDir);
 				   if (!recordDir.exists()) {
-					   if (Build.VERSION.SDK_INT < 19) {
+					   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						   recordDir.mkdir();
 					   }
 					   else {
@@ -338,7 +340,7 @@ public class PianoRecordingService extends Service {
 			   // fallback, using the API-specific path.
 			   if (!tempFile.exists()) {
 				   // Make sure the directory is really there
-				   if (Build.VERSION.SDK_INT < 19) {
+				   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					   saveDir = Environment.getExternalStorageDirectory().getAbsolutePath()+getResources().getString(R.string.local_rec_path);
 				   }
 				   else {
@@ -346,7 +348,7 @@ public class PianoRecordingService extends Service {
 				   }
 				   recordDir = new File(saveDir);
 				   if (!recordDir.exists()) {
-					   if (Build.VERSION.SDK_INT < 19) {
+					   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						   recordDir.mkdir();
 					   }
 					   else {
