@@ -83,7 +83,7 @@ public class PianoGameScene extends Screen {
 
 	int hitsLeft, hitsRight;
 
-	boolean paused;
+	boolean recording;
 
 	float introElapsed;
 
@@ -286,16 +286,16 @@ public class PianoGameScene extends Screen {
 			} catch (Exception exc) {
 			}
 
-			// Record toggle. Here paused means recording is active: the first tap starts recording
-			// and the next stops it. The blinking icon in paint follows this flag.
+			// Record toggle: the first tap starts recording and the next stops it. The blinking icon
+			// in paint follows this flag.
 			if (event.type == 0 && event.x >= 607 && event.x <= 600 + 66
 					&& event.y >= 126 && event.y <= 185) {
-				if (!paused) {
+				if (!recording) {
 					gameView.startRecording();
-					paused = true;
+					recording = true;
 				} else {
 					gameView.stopRecording(true);
-					paused = false;
+					recording = false;
 				}
 			}
 			// Menu button. It pauses the song, opens the pause dialog (state 1) and saves the
@@ -330,10 +330,9 @@ public class PianoGameScene extends Screen {
 					} else {
 						tracks.progress++;
 						hitResult = 0;
-						// With no note in the lane, the key plays its own sample. For white keys
-						// lanes 0-6 the index is lane + 7 × stage, with A = 0 up to F = 5. For
-						// example, lane 2 in stage D plays whiteKey23, and lane 9 in stage F plays
-						// whiteKey44.
+						// With no note in the lane, the key plays its own sample. Stages A to F
+						// play octaves 1 to 6, and lanes 7 to 9 the octave above. For example,
+						// lane 2 in stage D plays e4, and lane 9 in stage F plays e7.
 						if (stageA) {
 							Sprites.c1.play(1.0f);
 						} else if (stageB) {
@@ -1048,7 +1047,7 @@ public class PianoGameScene extends Screen {
 		while (blinkTimer > blinkPeriod) {
 			blinkTimer -= blinkPeriod;
 
-			if (paused) {
+			if (recording) {
 
 				blinkIndex++;
 				blinkIndex %= 2;
@@ -1084,9 +1083,9 @@ public class PianoGameScene extends Screen {
 							gameView.onGameExit();
 						}
 
-						if (paused) {
+						if (recording) {
 							gameView.stopRecording(true);
-							paused = false;
+							recording = false;
 						}
 
 						inMenu = false;
@@ -1099,9 +1098,9 @@ public class PianoGameScene extends Screen {
 							gameView.onGameExit();
 						}
 						music.stop();
-						if (paused) {
+						if (recording) {
 							gameView.stopRecording(true);
-							paused = false;
+							recording = false;
 						}
 						// The statics are reset again after setScreen. The new scene's constructor
 						// already zeroed them, and the new scene shares them.
@@ -1184,7 +1183,7 @@ public class PianoGameScene extends Screen {
 		}
 	}
 
-	private void stopMusic() {
+	private void pauseMusic() {
 		try {
 			if (music.isPlaying()) {
 				music.pause();
@@ -1194,13 +1193,12 @@ public class PianoGameScene extends Screen {
 	}
 
 	/**
-	 * Scores a press on the lane whose notes sit at x == tileX. This tileX is the lane's note x
-	 * passed in by the caller, not the black-key overlay field of the same name. Of the three
-	 * notes, first, second and third are tried in that order. Only the first one found in that
-	 * lane inside the 0..479 window is judged.
+	 * Scores a press on the lane whose notes sit at x == laneX. Of the three notes, first, second
+	 * and third are tried in that order. Only the first one found in that lane inside the 0..479
+	 * window is judged.
 	 */
-	private void handleNoteHit(float tileX) {
-		if (tracks.first.x == tileX && tracks.first.y >= 0
+	private void handleNoteHit(float laneX) {
+		if (tracks.first.x == laneX && tracks.first.y >= 0
 				&& tracks.first.y < 480) {
 			// A note can only be hit while no other visible note is lower on screen, in any lane.
 			// If another note has a larger y below 480, the press counts as a miss. So notes must
@@ -1219,8 +1217,8 @@ public class PianoGameScene extends Screen {
 				} catch (Exception exc) {
 				}
 				// The hit is split at y 250. Above it counts in hitsLeft with hitResult 2, drawn
-				// as earlyHitEffect. From 250 down it counts in hitsRight with hitResult 1, drawn
-				// as lateHitEffect.
+				// as perfect. From 250 down it counts in hitsRight with hitResult 1, drawn as
+				// good.
 				if (tracks.first.y < 250) {
 					hitsLeft++;
 					hitResult = 2;
@@ -1245,7 +1243,7 @@ public class PianoGameScene extends Screen {
 					tracks.first.y = -80;
 				tracks.first.respawn(tracks.first);
 			}
-		} else if (tracks.second.x == tileX && tracks.second.y >= 0
+		} else if (tracks.second.x == laneX && tracks.second.y >= 0
 				&& tracks.second.y < 480) {
 			if ((tracks.second.y < tracks.first.y && tracks.first.y < 480)
 					|| (tracks.second.y < tracks.third.y && tracks.third.y < 480)) {
@@ -1276,7 +1274,7 @@ public class PianoGameScene extends Screen {
 					tracks.second.y = -80;
 				tracks.second.respawn(tracks.second);
 			}
-		} else if (tracks.third.x == tileX && tracks.third.y >= 0
+		} else if (tracks.third.x == laneX && tracks.third.y >= 0
 				&& tracks.third.y < 480) {
 			if ((tracks.third.y < tracks.first.y && tracks.first.y < 480)
 					|| (tracks.third.y < tracks.second.y && tracks.second.y < 480)) {
@@ -1331,9 +1329,9 @@ public class PianoGameScene extends Screen {
 				}
 			} catch (Exception exc) {
 			}
-		if (paused) {
+		if (recording) {
 			gameView.stopRecording(true);
-			paused = false;
+			recording = false;
 		}
 
 	}
@@ -1353,7 +1351,7 @@ public class PianoGameScene extends Screen {
 			restarted = true;
 		}
 		gameView.unlockAchievements(true, hitsLeft >= 40, gameView.getCompletedSongs() >= 10,
-				gameView.getCompletedSongs() >= 13, gameView.getCompletedSongs() == 15 ? true : false);
+				gameView.getCompletedSongs() >= 13, gameView.getCompletedSongs() == 15);
 	}
 
 	private void drawIntro() {
@@ -1814,7 +1812,7 @@ public class PianoGameScene extends Screen {
 		if (state == 0) {
 			state = 1;
 		}
-		stopMusic();
+		pauseMusic();
 		updateHud();
 	}
 
@@ -1848,7 +1846,7 @@ public class PianoGameScene extends Screen {
 		g.drawImage(currentBackground, 0.0F, 190.0F);
 		g.drawImage(Sprites.pause, 736.0F, 121.0F);
 
-		if (paused) {
+		if (recording) {
 			g.drawImage(blinkFrame, 607.0F, 124.0F);
 		} else {
 			g.drawImage(Sprites.rec, 607.0F, 124.0F);
