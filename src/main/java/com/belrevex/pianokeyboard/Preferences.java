@@ -143,6 +143,16 @@ public class Preferences extends PreferenceActivity {
 		 catch(Exception e){
 			 localDir =  Environment.getExternalStorageDirectory().getAbsolutePath() + res.getString(R.string.local_rec_path);
 		 }
+		 localDir = inAppDataDir(localDir);
+	}
+	
+	/**
+	 * From KitKat on, the recording service saves under Android/data/<package> of the same
+	 * storage, so the default recordings folder is there too. Below KitKat it stays as given.
+	 */
+	private String inAppDataDir(String recDir) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return recDir;
+		return new File(recDir).getParent() + "/Android/data/" + getPackageName() + res.getString(R.string.local_rec_path);
 	}
 	
 	/**
@@ -176,6 +186,7 @@ public class Preferences extends PreferenceActivity {
 			 catch(Exception e){
 				 savedDir =  Environment.getExternalStorageDirectory().getAbsolutePath() + res.getString(R.string.local_rec_path);
 			 }
+			savedDir = inAppDataDir(savedDir);
 			savedDir = pref.getString("prefSavedDir", savedDir);
 		}
 	}

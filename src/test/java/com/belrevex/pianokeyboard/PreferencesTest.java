@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
+	// Where the recording service saves on the test's SDK (KitKat and later).
+	static final String RECORDINGS = "/Android/data/com.belrevex.pianokeyboard/PianoRecordings/";
+
 	static void click(Preferences activity, String key) {
 		Preference preference = activity.findPreference(key);
 		ListView list = activity.getListView();
@@ -37,7 +40,7 @@ public class PreferencesTest {
 	public void hidingMakesNomediaAndMovesRecordingsToTheHiddenFolderAndBack() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
-		File recs = new File(storage + "/PianoRecordings/"), hidden = new File(storage + "/.rpt/");
+		File recs = new File(storage + RECORDINGS), hidden = new File(storage + "/.rpt/");
 		recs.mkdirs();
 		String[] names = {"a.3gp", "b.mp4", "c.amr"};
 		for (String name : names)
@@ -68,7 +71,7 @@ public class PreferencesTest {
 	public void aMoveThatFailsKeepsTheRecordingsAndSaysSo() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
-		File recs = new File(storage + "/PianoRecordings/");
+		File recs = new File(storage + RECORDINGS);
 		recs.mkdirs();
 		new File(recs, "a.3gp").createNewFile();
 		// A file in the hidden folder's place makes the copy fail.
